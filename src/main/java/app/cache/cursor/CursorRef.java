@@ -1,0 +1,25 @@
+package app.cache.cursor;
+
+import android.database.Cursor;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Process-wide holder for a weak cursor reference, so the reference alone does not keep the cursor
+ * reachable.
+ */
+public class CursorRef {
+
+	private CursorRef() {
+	}
+	
+	public WeakReference<Cursor> cursorRef = null;
+	
+	/**
+	 * The single instance is created when this holder class is first loaded.
+	 */
+	public static class CursorRefHolder {
+		public static CursorRef instance = new CursorRef();
+	}
+
+}

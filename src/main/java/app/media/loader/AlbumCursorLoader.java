@@ -1,0 +1,71 @@
+package app.media.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+
+import com.velmerex.picture.coffer.data.AlbumContentProvider;
+
+import java.text.SimpleDateFormat;
+
+import a.p.b.b_2;
+
+/**
+ * 加密文件查询类
+ */
+public class AlbumCursorLoader extends b_2 {
+
+    /**
+     * Header rows inserted by j() reuse these columns.
+     */
+    public static final String[] FILE_PROJECTION = new String[]{
+            "albumId", "fileId", "encryptPath",
+            "title", "mimeType", "inTime"
+    };
+
+    public AlbumCursorLoader(Context context, String album_id) {
+        super(context, AlbumContentProvider.ENCRYPT_URI, FILE_PROJECTION,
+                "albumId = ?", new String[]{album_id},
+                "inTime DESC");
+    }
+
+    @Override
+    public Object j() {
+        String date;
+        String preDate = "";
+        Cursor cursor = super.j_3();
+
+        if (null == cursor) {
+            return null;
+        }
+        Cursor result;
+        MatrixCursor mixCursor = new MatrixCursor(FILE_PROJECTION);
+        // The day is formatted in the default time zone, so where day boundaries fall depends on
+        // the device setting.
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+        while (cursor.moveToNext()) {
+            long inTime = cursor.getLong(cursor.getColumnIndex("inTime"));
+            // inTime is treated as epoch milliseconds.
+            date = sdf.format(inTime);
+            // preDate starts empty, so the first file always gets a header. Because rows arrive
+            // newest first, each day gets one header. Three files over two days give five rows.
+            if (!preDate.equals(date)) {
+                // date header row, marked by fileId "-1"
+                mixCursor.addRow(new String[]{null, "-1", null, null, null, date});
+                preDate = date;
+            }
+
+            mixCursor.addRow(new String[]{
+                    cursor.getString(cursor.getColumnIndex("albumId")),
+                    cursor.getString(cursor.getColumnIndex("fileId")),
+                    cursor.getString(cursor.getColumnIndex("encryptPath")),
+                    cursor.getString(cursor.getColumnIndex("title")),
+                    cursor.getString(cursor.getColumnIndex("mimeType")),
+                    Long.toString(inTime)
+            });
+        }
+        result = mixCursor;
+
+        return result;
+    }
+}

@@ -1,0 +1,95 @@
+package app.media.loader;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+
+import com.velmerex.picture.coffer.data.AlbumContentProvider;
+
+import a.p.b.b_2;
+
+/**
+ * Album查询类
+ */
+public class AlbumSummaryLoader extends b_2 {
+
+    public static final String[] BASIC_PROJECTION = new String[] {
+            "id", "title", "createTime"
+    };
+
+    public static final String[] FULL_PROJECTION = new String[] {
+            "id", "title", "createTime",
+            "cover", "count"
+    };
+
+    public AlbumSummaryLoader(Context context) {
+        super(context, AlbumContentProvider.ALBUMS_URI, BASIC_PROJECTION, null, null,
+                "createTime ASC");
+    }
+
+    @Override
+    public Object j() {
+        Cursor cursor = super.j_3();
+        if (null == cursor) {
+            // No base cursor means no result at all, not an empty cursor.
+            return null;
+        }
+
+        Cursor result = null;
+        MatrixCursor mixCursor = new MatrixCursor(FULL_PROJECTION);
+        while (cursor.moveToNext()) {
+            Cursor subCursor = null;
+            Cursor sleepCursor = null;
+            String id = cursor.getString(cursor.getColumnIndex("id"));
+            String title = cursor.getString(cursor.getColumnIndex("title"));
+            long createDate = cursor.getLong(cursor.getColumnIndex("createTime"));
+
+            String cover = null;
+            int num = 0;
+            // cover stays null when the album has no files or the query throws.
+            try {
+                // newest file of the album is used as its cover
+                subCursor = c.getContentResolver().query(AlbumContentProvider.ENCRYPT_URI,
+                        new String[] { "encryptPath" },
+                        "albumId = ?",
+                        new String[] { id },
+                        "inTime DESC limit 1");
+
+                if (subCursor.moveToFirst()) {
+                    cover = subCursor.getString(
+                            subCursor.getColumnIndex("encryptPath"));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (subCursor != null) {
+                    subCursor.close();
+                }
+            }
+
+            try {
+                // Only the row count is used. num stays 0 if this query fails, so 0 can mean
+                // either an empty album or an error.
+                sleepCursor = c.getContentResolver().query(
+                        AlbumContentProvider.ENCRYPT_URI,
+                        new String[] { "encryptPath" }, "albumId = ?",
+                        new String[] { id }, null);
+                num = sleepCursor.getCount();
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                if (sleepCursor != null) {
+                    sleepCursor.close();
+                }
+            }
+
+            // Values must follow FULL_PROJECTION order. createTime is stored as a decimal string
+            // of the original long.
+            mixCursor.addRow(new String[] { id, title, Long.toString(createDate), cover,
+                    Integer.toString(num) });
+        }
+        result = mixCursor;
+        return result;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.picker.adapter;
+
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AlbumGridAdapter extends AlbumAdapter {
+
+    public AlbumGridAdapter(RecyclerView recyclerView, Cursor cursor) {
+        super(recyclerView, cursor);
+    }
+
+    /**
+     * Only the inflated layout differs from AlbumListAdapter; binding, ids and clicks all come
+     * from AlbumAdapter.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AlbumViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(2131427400, parent, false)
+        );
+    }
+}

@@ -1,0 +1,26 @@
+package app.picker.adapter;
+
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class AlbumListAdapter extends AlbumAdapter {
+
+    public AlbumListAdapter(RecyclerView recyclerView, Cursor cursor) {
+        super(recyclerView, cursor);
+    }
+
+    /**
+     * Only the inflated layout differs from AlbumGridAdapter; binding, ids and clicks all come
+     * from AlbumAdapter.
+     */
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new AlbumViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false)
+        );
+    }
+
+}

@@ -1,0 +1,63 @@
+package app.picker.adapter;
+
+import android.database.Cursor;
+import android.view.View;
+import android.view.ViewGroup;
+
+public class CursorPagerAdapter extends a.x.a.a_2 {
+
+    public PageViewFactory viewFactory;
+    public Cursor cursor = null;
+
+    public CursorPagerAdapter(Cursor cursor, PageViewFactory viewFactory) {
+        this.cursor = cursor;
+        this.viewFactory = viewFactory;
+    }
+
+    /**
+     * A cursor that throws on getCount, including a null cursor, counts as zero pages.
+     */
+    @Override
+    public int a() {
+        int count = 0;
+
+        try {
+            count = cursor.getCount();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return count;
+    }
+
+    @Override
+    public boolean a(View view, Object o) {
+        // A page is matched by identity, because the object returned for each position is the view
+        // itself.
+        return view == o;
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+
+        container.removeView((View) object);
+
+    }
+
+    @Override
+    public Object a(ViewGroup container, int position) {
+
+        // The factory receives the shared cursor as is; positioning it for this page is the
+        // factory's job.
+        View view = viewFactory.createView(container, position, cursor);
+        container.addView(view);
+
+        return view;
+    }
+
+    public static interface PageViewFactory {
+
+        View createView(ViewGroup container, int position, Cursor cursor);
+
+    }
+}

@@ -1,0 +1,127 @@
+package app.picker.adapter;
+
+import a.p.a.a_2;
+import a.u.b0;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.secret.store.CursorRecyclerAdapter;
+import app.picture.listener.GalleryCallback;
+
+import b.b.a.i;
+
+import com.google.android.material.R;
+import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
+import com.velmerex.picture.coffer.bean.Gallery;
+import com.velmerex.picture.coffer.util.glide.GlideRoundedCornersTransform;
+
+public class GalleryAdapter extends CursorRecyclerAdapter {
+
+
+    public interface GalleryClickListener {
+    }
+
+    public GalleryClickListener listener = null;
+
+    /**
+     * No cursor is passed at construction.
+     */
+    public GalleryAdapter(RecyclerView recyclerView) {
+        super(recyclerView, null);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new GalleryViewHolder(
+                LayoutInflater.from(parent.getContext()).inflate(2131427393, parent, false)
+        );
+    }
+
+    @Override
+    public void bindViewHolder(RecyclerView.ViewHolder holder, Cursor data) {
+
+        ((GalleryViewHolder) holder).bind(data);
+
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        this.listener = null;
+    }
+
+    @Override
+    public int getViewTypeForCursor(int position, Cursor data) {
+        return 0;
+    }
+
+    @Override
+    public String getIdColumnName() {
+        return "_id";
+    }
+
+    public class GalleryViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageView thumbView;
+        public TextView titleView;
+
+        public GalleryViewHolder(View itemView) {
+            super(itemView);
+
+            thumbView = itemView.findViewById(2131230866);
+            titleView = itemView.findViewById(R.id.title);
+        }
+
+        public void bind(Cursor data) {
+
+            Gallery gallery = new Gallery(
+                    data.getString(data.getColumnIndex("bucket_id")),
+                    data.getString(data.getColumnIndex("bucket_display_name")),
+                    data.getString(data.getColumnIndex("uri")),
+                    data.getInt(data.getColumnIndex("count"))
+            );
+
+            Context context = thumbView.getContext();
+            // The same size is used for both dimensions, so the thumbnail is requested as a
+            // square.
+            int size = b0.a(context, 48);
+
+            ((i) b.b.a.c.b(context)
+                    .b()
+                    .a(gallery.cover)
+                    .a_5(((b.b.a.r.e) new b.b.a.r.e().a(size, size)
+                            .b(2131492873)
+                            .a(2131492873)).b())
+                    .a(new GlideRoundedCornersTransform(
+                            context, 4, GlideRoundedCornersTransform.CornerType.ALL)))
+                    .a(thumbView);
+
+            // The format string takes the display name first and the count second, in that order.
+            titleView.setText(String.format(titleView.getContext().getString(2131623995), gallery.bucketDisplayName, gallery.count));
+
+            itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (listener != null) {
+                        // The listener must be a GalleryCallback, or this cast throws
+                        // ClassCastException.
+                        GalleryCallback adapter = (GalleryCallback) listener;
+                        a_2.a(adapter.activity).a(0).g();
+                        // 1011 is passed to GalleryMediaActivity.start together with the gallery.
+                        GalleryMediaActivity.start(adapter.activity, gallery, 1011);
+                    }
+                }
+            });
+        }
+
+    }
+
+}

@@ -1,0 +1,53 @@
+package app.picture.listener;
+
+import a.u.b0;
+
+import app.dialog.Listener;
+import app.vault.photo.core.model.AlbumMediaItem;
+import app.secret.store.SecretFiles;
+
+import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
+
+import java.util.List;
+
+/**
+ * Runs after the delete confirmation. A false result does nothing, and a non-Boolean result throws
+ * before the try.
+ */
+public class AlbumMediaDeleteCallback implements Listener {
+    public final AlbumMediaActivity activity;
+
+    public AlbumMediaDeleteCallback(AlbumMediaActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+        boolean res = (boolean) result;
+        if (!res)
+            return;
+        // An exception stops the loop, so items after a failing one are left alone. The finally
+        // block still marks the activity changed and ends selection mode.
+        try {
+            List<AlbumMediaItem> selectedItems = activity.adapter
+                    .getSelectedItems();
+            for (AlbumMediaItem item : selectedItems) {
+                b0.a(item.displayName, item.fileName, item.mimeType);
+                if (b0.a(App.instance, "_key_recycler_", true)) {
+                    SecretFiles.deleteSecretFile(activity.album.title,
+                            activity.album.albumId, item.fileName, item.path);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            activity.changed = true;
+            if (activity.adapter != null)
+                activity.adapter.setSelectionMode(false);
+            a.p.a.a_2
+                    .a(activity).a(2).b();
+        }
+    }
+}

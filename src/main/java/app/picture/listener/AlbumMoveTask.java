@@ -1,0 +1,78 @@
+package app.picture.listener;
+
+import a.u.b0;
+
+import app.dialog.Listener;
+import app.secret.ui.ProgressDialog;
+import app.vault.photo.core.media.MediaMover;
+import app.vault.photo.core.model.GalleryMediaItem;
+import app.secret.store.SecretFiles;
+import app.vault.photo.core.store.loader.MediaQueryHelper;
+
+import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
+import com.velmerex.picture.coffer.bean.Album;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Moves the selected gallery items into the album picked in the dialog, counting successes and
+ * failures per item.
+ */
+public class AlbumMoveTask implements Listener {
+	public final GalleryMediaActivity activity;
+
+	public AlbumMoveTask(GalleryMediaActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(Object result) {
+
+		// A null result makes each item fail through destAlbum.title inside the try.
+		Album destAlbum = (Album) result;
+
+		ProgressDialog progressDialog;
+		int count = 0;
+		int failed = 0;
+		activity.changed = true;
+		boolean DELETE_SRC_FILE = b0.a(
+				App.instance, "_key_auto_delete_src_", true);
+		progressDialog = new ProgressDialog(activity);
+		progressDialog.show();
+		// Iterates a copy, since selection mode is turned off inside the loop.
+		List<GalleryMediaItem> items = new ArrayList<>(activity.adapter.getSelectedItems());
+		progressDialog.setMessage(String.format(activity.getString(2131624000),
+				0, items.size()));
+		for (GalleryMediaItem item : items) {
+			try {
+				String destPath = SecretFiles.getSecretFilePath(
+						destAlbum.title,item.fileName);
+
+				b0.a(App.instance, item.path, destPath);
+				MediaMover.getInstance().move(App.instance, destAlbum.albumId, item,
+						destPath);
+				// The source row is deleted only after both steps succeed, and only while the flag
+				// is true, which is the default.
+				if (DELETE_SRC_FILE)
+					MediaQueryHelper.delete(App.instance.getContentResolver(),
+							Long.toString(item.fileId));
+				count++;
+			} catch (Exception e) {
+				failed++;
+				e.printStackTrace();
+			} finally {
+				progressDialog.setMessage(String.format(
+						activity.getString(2131624000), 0,
+						items.size()));
+				if (activity.adapter != null)
+					activity.adapter.setSelectionMode(false);
+			}
+		}
+		// The summary shows count and failed. For 5 items with one throwing, that is 4 and 1.
+		progressDialog.setMessage(String.format(activity.getString(2131623999),
+				count, failed));
+		progressDialog.finish();
+	}
+}

@@ -1,0 +1,63 @@
+package app.picture.listener;
+
+import a.u.b0;
+
+import android.view.View;
+
+import app.dialog.Listener;
+import app.vault.photo.core.model.GalleryMediaItem;
+import app.vault.photo.core.store.loader.MediaQueryHelper;
+
+import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
+
+import java.util.List;
+
+/**
+ * Confirm handler for deleting the selected gallery media. view is made clickable again on both
+ * the confirmed and the cancelled path.
+ */
+public class GalleryMediaDeleteCallback implements Listener {
+    public final GalleryMediaActivity activity;
+    public final View view;
+
+    public GalleryMediaDeleteCallback(GalleryMediaActivity activity, View view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onResult(Object result) {
+
+        boolean res = (boolean) result;
+        if (res) {
+            // A throw stops the loop early. The finally block still runs the id 1 call, ends
+            // selection mode and restores the view.
+            try {
+                List<GalleryMediaItem> selectedItems = activity.adapter
+                        .getSelectedItems();
+                for (GalleryMediaItem item : selectedItems) {
+
+                    // Only the b0.b call depends on the flag. The row is deleted by fileId either
+                    // way.
+                    if (b0.a(App.instance, "_key_recycler_", true)) {
+                        b0.b(item.path, item.fileName,
+                                item.mimeType);
+                    }
+                    MediaQueryHelper.delete(
+                            App.instance.getContentResolver(),
+                            Long.toString(item.fileId));
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
+                a.p.a.a_2
+                        .a(activity).a(1).b();
+                activity.changed = true;
+                if(activity.adapter != null) activity.adapter.setSelectionMode(false);
+                view.setClickable(true);
+            }
+        }else
+            view.setClickable(true);
+    }
+}

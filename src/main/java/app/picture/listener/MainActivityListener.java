@@ -1,0 +1,25 @@
+package app.picture.listener;
+
+import android.view.View;
+
+import com.velmerex.picture.coffer.activity.MainActivity;
+
+import java.util.List;
+
+public class MainActivityListener implements b.e.a.a_2 {
+    public final MainActivity activity;
+
+    public MainActivityListener(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Object o) {
+        List result = (List) o;
+
+        // The list is unused. Any result shows the menu button if it exists.
+        if (MainActivity.getMenuButton(activity) != null)
+            MainActivity.getMenuButton(activity)
+                    .setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,62 @@
+package app.picture.listener;
+
+import a.u.b0;
+
+import app.dialog.Listener;
+import app.secret.ui.ProgressDialog;
+import app.vault.photo.core.media.MediaMover;
+import app.vault.photo.core.model.GalleryMediaItem;
+import app.secret.store.SecretFiles;
+import app.vault.photo.core.store.loader.MediaQueryHelper;
+
+import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.activity.PreViewActivity;
+import com.velmerex.picture.coffer.bean.Album;
+
+/**
+ * Moves the previewed item into the album in result. If the flag is set, it then deletes the
+ * source row.
+ */
+public class PreViewDeleteTask implements Listener {
+	public final PreViewActivity activity;
+	public final GalleryMediaItem item;
+
+	public PreViewDeleteTask(PreViewActivity activity, GalleryMediaItem item) {
+		this.activity = activity;
+		this.item = item;
+	}
+
+	@Override
+	public void onResult(Object result) {
+
+		Album destAlbum = (Album) result;
+		// Set before the move starts, so it stays set even when the move fails.
+		PreViewActivity.setDeleted(activity, true);
+		ProgressDialog progressDialog = new ProgressDialog(activity);
+		progressDialog.show();
+		int count = 0;
+		try {
+			progressDialog.setMessage(String.format(activity.getString(2131624000), count,
+					1));
+			String destPath = SecretFiles.getSecretFilePath(destAlbum.title,item.fileName);
+
+			b0.a(App.instance, item.path, destPath);
+			MediaMover.getInstance().move(App.instance, destAlbum.albumId, item, destPath);
+			 if (b0.a(App.instance, "_key_auto_delete_src_", true)) {
+				MediaQueryHelper.delete(App.instance.getContentResolver(),
+						Long.toString(item.fileId));
+			}
+			count++;
+			progressDialog.setMessage(String.format(activity.getString(2131623999),
+					count, 0));
+		} catch (Exception e) {
+			e.printStackTrace();
+			// On failure the summary reads 0 succeeded and 1 failed. finish runs on both paths.
+			progressDialog.setMessage(String.format(activity.getString(2131623999),
+					0, 1));
+		} finally {
+			progressDialog.finish();
+		}
+
+	}
+}
