@@ -2,14 +2,14 @@ package app.image.glide;
 
 import a.u.b0;
 
-import app.photo.vault.core.media.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 
-import b.b.a.n.c;
-import b.b.a.n.e;
-import b.b.a.n.i.d;
-import b.b.a.n.k.n;
-import b.b.a.n.k.o;
-import b.b.a.n.k.r;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
@@ -24,22 +24,22 @@ import java.security.MessageDigest;
 /**
  * Loads AlbumMediaItem files for Glide as streams, keyed by the item's path.
  */
-public class FileModelLoader implements n<AlbumMediaItem, InputStream> {
+public class FileModelLoader implements ModelLoader<AlbumMediaItem, InputStream> {
 
 	@Override
-	public n.a_2<InputStream> a(AlbumMediaItem model, int width, int height, e options) {
+	public ModelLoader.LoadData<InputStream> buildLoadData(AlbumMediaItem model, int width, int height, Options options) {
 
 		// The key and the fetcher wrap the same model object.
-		return new n.a_2 <InputStream>(new FileModelKey(model), new FileStreamFetcher(model));
+		return new ModelLoader.LoadData <InputStream>(new FileModelKey(model), new FileStreamFetcher(model));
 	}
 
 	@Override
-	public boolean a(AlbumMediaItem model) {
+	public boolean handles(AlbumMediaItem model) {
 		// Every AlbumMediaItem is accepted by this loader.
 		return true;
 	}
 
-	public static class FileModelKey implements c {
+	public static class FileModelKey implements Key {
 		public AlbumMediaItem model;
 
 		public FileModelKey(AlbumMediaItem model) {
@@ -67,14 +67,14 @@ public class FileModelLoader implements n<AlbumMediaItem, InputStream> {
 		}
 
 		@Override
-		public void a(MessageDigest messageDigest) {
+		public void updateDiskCacheKey(MessageDigest messageDigest) {
 			// Items that share a path produce the same digest; a null path throws here.
-			messageDigest.update(model.path.getBytes(c.a_4));
+			messageDigest.update(model.encryptPath.getBytes(Key.CHARSET));
 		}
 
 	}
 
-	public static class FileStreamFetcher implements d<InputStream> {
+	public static class FileStreamFetcher implements DataFetcher<InputStream> {
 		public AlbumMediaItem model;
 		public boolean cancelled;
 		public InputStream data = null;
@@ -84,13 +84,13 @@ public class FileModelLoader implements n<AlbumMediaItem, InputStream> {
 		}
 
 		@Override
-		public void a(Priority priority, d.a_2<? super InputStream> callback) {
+		public void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
 			InputStream is = null;
 			try {
 				// The flag is checked only before the file is opened, so a cancel during the read
 				// has no effect.
 				if (!cancelled) {
-					is = new FileInputStream(model.path);
+					is = new FileInputStream(model.encryptPath);
 
 					// the whole file is read and converted by b0.a before it is handed over
 					byte[] bs = new byte[is.available()];
@@ -99,7 +99,7 @@ public class FileModelLoader implements n<AlbumMediaItem, InputStream> {
 					data = new ByteArrayInputStream(b0.a(bs));
 				}
 			} catch (FileNotFoundException e) {
-				callback.a(e);
+				callback.onLoadFailed(e);
 			} catch (IOException e) {
 				e.printStackTrace();
 			} catch (Exception e) {
@@ -116,11 +116,11 @@ public class FileModelLoader implements n<AlbumMediaItem, InputStream> {
 				}
 			}
 			// Runs on every path; after a cancel or a failed read, data is still null.
-			callback.a(data);
+			callback.onDataReady(data);
 		}
 
 		@Override
-		public void b() {
+		public void cleanup() {
 			// Closes only the converted stream, because a() has already closed the file stream.
 			if (data != null) {
 				try {
@@ -137,21 +137,26 @@ public class FileModelLoader implements n<AlbumMediaItem, InputStream> {
 		}
 
 		@Override
-		public Class<InputStream> a() {
+		public Class<InputStream> getDataClass() {
 			return InputStream.class;
 		}
 
 		@Override
-		public DataSource c() {
+		public DataSource getDataSource() {
 			return DataSource.REMOTE;
 		}
 
 	}
 
-	public static class FileLoaderFactory implements o<AlbumMediaItem, InputStream> {
+	public static class FileLoaderFactory implements ModelLoaderFactory<AlbumMediaItem, InputStream> {
 		@Override
-		public n<AlbumMediaItem, InputStream> a(r multiFactory) {
+		public ModelLoader<AlbumMediaItem, InputStream> build(MultiModelLoaderFactory multiFactory) {
 			return new FileModelLoader();
+		}
+
+		@Override
+		public void teardown() {
+			// The loaders hold no shared resources, so there is nothing to release.
 		}
 	}
 

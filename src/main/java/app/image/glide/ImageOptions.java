@@ -1,11 +1,13 @@
 package app.image.glide;
 
-import b.b.a.n.c;
-import b.b.a.n.d;
-import b.b.a.n.h;
-import b.b.a.n.j.j;
-import b.b.a.r.a_2;
-import b.b.a.r.e;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
@@ -15,125 +17,125 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Each override casts the super result to ImageOptions so chained calls keep this type; a result
  * of another type throws ClassCastException.
  */
-public final class ImageOptions extends e implements Cloneable {
+public final class ImageOptions extends RequestOptions implements Cloneable {
 
 	@Override
-	public a_2 a(h option) {
-		// Unlike the other overrides, this calls the two-argument a(option, true) rather than
-		// super.
-		return (ImageOptions) a(option, true);
+	public ImageOptions transform(Transformation<Bitmap> option) {
+		// Glide keeps the two-argument transform(option, true) package-private; the public
+		// super.transform(option) is that same call.
+		return (ImageOptions) super.transform(option);
 	}
 
 	@Override
-	public a_2 b(boolean flag) {
-		return (ImageOptions) super.b(flag);
+	public ImageOptions skipMemoryCache(boolean flag) {
+		return (ImageOptions) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public a_2 c() {
-		return (ImageOptions) super.c();
+	public ImageOptions fitCenter() {
+		return (ImageOptions) super.fitCenter();
 	}
 
 	@Override
-	public a_2 clone() {
+	public ImageOptions clone() {
 		return (ImageOptions) super.clone();
 	}
 
 	@Override
-	public a_2 e() {
-		// Sets t and returns this without calling super.e().
-		t = true;
+	public ImageOptions lock() {
+		// Sets Glide's lock flag through super.lock() and returns this.
+		super.lock();
 		return this;
 	}
 
 	@Override
-	public a_2 f() {
-		return (ImageOptions) super.f();
+	public ImageOptions optionalCenterCrop() {
+		return (ImageOptions) super.optionalCenterCrop();
 	}
 
 	@Override
-	public a_2 g() {
-		return (ImageOptions) super.g();
+	public ImageOptions optionalFitCenter() {
+		return (ImageOptions) super.optionalFitCenter();
 	}
 
 	@Override
-	public a_2 h() {
-		return (ImageOptions) super.h();
+	public ImageOptions optionalCenterInside() {
+		return (ImageOptions) super.optionalCenterInside();
 	}
 
 	@Override
-	public a_2 a(float sizeMultiplier) {
-		return (ImageOptions) super.a(sizeMultiplier);
+	public ImageOptions sizeMultiplier(float sizeMultiplier) {
+		return (ImageOptions) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public a_2 b(int errorId) {
-		return (ImageOptions) super.b(errorId);
+	public ImageOptions error(int errorId) {
+		return (ImageOptions) super.error(errorId);
 	}
 
 	@Override
-	public a_2 a(j diskCacheStrategy) {
-		return (ImageOptions) super.a(diskCacheStrategy);
+	public ImageOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+		return (ImageOptions) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public a_2 b() {
-		return (ImageOptions) super.b();
+	public ImageOptions centerCrop() {
+		return (ImageOptions) super.centerCrop();
 	}
 
 	@Override
-	public a_2 a(Priority priority) {
-		return (ImageOptions) super.a(priority);
+	public ImageOptions priority(Priority priority) {
+		return (ImageOptions) super.priority(priority);
 	}
 
 	@Override
-	public a_2 a(int overrideWidth) {
-		return (ImageOptions) super.a(overrideWidth);
+	public ImageOptions override(int overrideWidth) {
+		return (ImageOptions) super.override(overrideWidth);
 	}
 
 	@Override
-	public a_2 a(boolean onlyRetrieveFromCache) {
-		return (ImageOptions) super.a(onlyRetrieveFromCache);
+	public ImageOptions onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+		return (ImageOptions) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
 	}
 
 	@Override
-	public a_2 a(int overrideWidth, int overrideHeight) {
-		return (ImageOptions) super.a(overrideWidth, overrideHeight);
+	public ImageOptions override(int overrideWidth, int overrideHeight) {
+		return (ImageOptions) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public a_2 a(c signature) {
-		return (ImageOptions) super.a(signature);
+	public ImageOptions signature(Key signature) {
+		return (ImageOptions) super.signature(signature);
 	}
 
 	@Override
-	public a_2 a(d option, Object value) {
-		return (ImageOptions) super.a(option, value);
+	public <Y> ImageOptions set(Option<Y> option, Y value) {
+		return (ImageOptions) super.set(option, value);
 	}
 
 	@Override
-	public a_2 a(Class resourceClass) {
-		return (ImageOptions) super.a(resourceClass);
+	public ImageOptions decode(Class<?> resourceClass) {
+		return (ImageOptions) super.decode(resourceClass);
 	}
 
 	@Override
-	public a_2 a(DecodeFormat decodeFormat) {
-		return (ImageOptions) super.a(decodeFormat);
+	public ImageOptions format(DecodeFormat decodeFormat) {
+		return (ImageOptions) super.format(decodeFormat);
 	}
 
 	@Override
-	public a_2 a(DownsampleStrategy downsampleStrategy) {
-		return (ImageOptions) super.a(downsampleStrategy);
+	public ImageOptions downsample(DownsampleStrategy downsampleStrategy) {
+		return (ImageOptions) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public ImageOptions a(a_2<?> other) {
-		return (ImageOptions) super.a(other);
+	public ImageOptions apply(BaseRequestOptions<?> other) {
+		return (ImageOptions) super.apply(other);
 	}
 
 	@Override
-	public a_2 a() {
-		return (ImageOptions) super.a();
+	public ImageOptions autoClone() {
+		return (ImageOptions) super.autoClone();
 	}
 
 }

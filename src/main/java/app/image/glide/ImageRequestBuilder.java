@@ -2,10 +2,13 @@ package app.image.glide;
 
 import android.content.Context;
 
-import b.b.a.i;
-import b.b.a.j;
-import b.b.a.n.h;
-import b.b.a.r.a_2;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
@@ -14,55 +17,55 @@ import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
  * Each override casts the super result to ImageRequestBuilder so chained calls keep this type; a
  * result of another type throws ClassCastException.
  */
-public class ImageRequestBuilder<TranscodeType> extends i implements Cloneable {
+public class ImageRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
-	public ImageRequestBuilder(b.b.a.c glide, j requestManager, Class transcodeClass, Context context) {
+	public ImageRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
 		super(glide, requestManager, transcodeClass, context);
 	}
 
 	@Override
-	public a_2 a(float sizeMultiplier) {
-		return (ImageRequestBuilder) super.a(sizeMultiplier);
+	public ImageRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+		return (ImageRequestBuilder) super.sizeMultiplier(sizeMultiplier);
 	}
 
 	@Override
-	public a_2 b(boolean flag) {
-		return (ImageRequestBuilder) super.b(flag);
+	public ImageRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+		return (ImageRequestBuilder) super.skipMemoryCache(flag);
 	}
 
 	@Override
-	public a_2 f() {
-		return (ImageRequestBuilder) super.f();
+	public ImageRequestBuilder<TranscodeType> optionalCenterCrop() {
+		return (ImageRequestBuilder) super.optionalCenterCrop();
 	}
 
 	@Override
-	public a_2 g() {
-		return (ImageRequestBuilder) super.g();
+	public ImageRequestBuilder<TranscodeType> optionalFitCenter() {
+		return (ImageRequestBuilder) super.optionalFitCenter();
 	}
 
 	@Override
-	public a_2 h() {
-		return (ImageRequestBuilder) super.h();
+	public ImageRequestBuilder<TranscodeType> optionalCenterInside() {
+		return (ImageRequestBuilder) super.optionalCenterInside();
 	}
 
 	@Override
-	public a_2 a(b.b.a.n.j.j diskCacheStrategy) {
-		return (ImageRequestBuilder) super.a(diskCacheStrategy);
+	public ImageRequestBuilder<TranscodeType> diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+		return (ImageRequestBuilder) super.diskCacheStrategy(diskCacheStrategy);
 	}
 
 	@Override
-	public a_2 b(int errorId) {
-		return (ImageRequestBuilder) super.b(errorId);
+	public ImageRequestBuilder<TranscodeType> error(int errorId) {
+		return (ImageRequestBuilder) super.error(errorId);
 	}
 
 	@Override
-	public a_2 a(Priority priority) {
-		return (ImageRequestBuilder) super.a(priority);
+	public ImageRequestBuilder<TranscodeType> priority(Priority priority) {
+		return (ImageRequestBuilder) super.priority(priority);
 	}
 
 	@Override
-	public a_2 a(int overrideWidth) {
-		return (ImageRequestBuilder) super.a(overrideWidth);
+	public ImageRequestBuilder<TranscodeType> override(int overrideWidth) {
+		return (ImageRequestBuilder) super.override(overrideWidth);
 	}
 
 	@Override
@@ -71,70 +74,64 @@ public class ImageRequestBuilder<TranscodeType> extends i implements Cloneable {
 	}
 
 	@Override
-	public a_2 a(boolean onlyRetrieveFromCache) {
-		return (ImageRequestBuilder) super.a(onlyRetrieveFromCache);
+	public ImageRequestBuilder<TranscodeType> onlyRetrieveFromCache(boolean onlyRetrieveFromCache) {
+		return (ImageRequestBuilder) super.onlyRetrieveFromCache(onlyRetrieveFromCache);
 	}
 
 	@Override
-	public a_2 a(int overrideWidth, int overrideHeight) {
-		return (ImageRequestBuilder) super.a(overrideWidth, overrideHeight);
+	public ImageRequestBuilder<TranscodeType> override(int overrideWidth, int overrideHeight) {
+		return (ImageRequestBuilder) super.override(overrideWidth, overrideHeight);
 	}
 
 	@Override
-	public a_2 a(b.b.a.n.c signature) {
-		return (ImageRequestBuilder) super.a(signature);
+	public ImageRequestBuilder<TranscodeType> signature(com.bumptech.glide.load.Key signature) {
+		return (ImageRequestBuilder) super.signature(signature);
 	}
 
 	@Override
-	public a_2 a(b.b.a.n.d option, Object value) {
-		return (ImageRequestBuilder) super.a(option, value);
+	public <Y> ImageRequestBuilder<TranscodeType> set(com.bumptech.glide.load.Option<Y> option, Y value) {
+		return (ImageRequestBuilder) super.set(option, value);
 	}
 
 	@Override
-	public a_2 a(Class resourceClass) {
-		return (ImageRequestBuilder) super.a(resourceClass);
+	public ImageRequestBuilder<TranscodeType> decode(Class<?> resourceClass) {
+		return (ImageRequestBuilder) super.decode(resourceClass);
 	}
 
 	@Override
-	public a_2 a(DownsampleStrategy downsampleStrategy) {
-		return (ImageRequestBuilder) super.a(downsampleStrategy);
+	public ImageRequestBuilder<TranscodeType> downsample(DownsampleStrategy downsampleStrategy) {
+		return (ImageRequestBuilder) super.downsample(downsampleStrategy);
 	}
 
 	@Override
-	public i a(Object model) {
-		// Passes the model to b(model) and returns this builder itself, not any result from b.
-		b(model);
+	public ImageRequestBuilder<TranscodeType> load(Object model) {
+		// Passes the model to super.load(model) and returns this builder itself, not its result.
+		super.load(model);
 		return this;
 	}
 
 	@Override
-	public i a(String model) {
-		b(model);
+	public ImageRequestBuilder<TranscodeType> load(String model) {
+		super.load(model);
 		return this;
 	}
 
 	@Override
-	public i a_5(a_2 options) {
-		return (ImageRequestBuilder) super.a_5(options);
+	public ImageRequestBuilder<TranscodeType> apply(BaseRequestOptions<?> options) {
+		return (ImageRequestBuilder) super.apply(options);
 	}
 
 	@Override
-	public a_2 a(a_2 other) {
-		// Routed to super.a_5 rather than super.a, so both method names share one implementation.
-		return (ImageRequestBuilder) super.a_5(other);
-	}
-
-	@Override
-	public i a(b.b.a.r.d targetListener) {
+	public ImageRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> targetListener) {
 		// Returns this rather than the super result.
-		super.a(targetListener);
+		super.listener(targetListener);
 		return this;
 	}
 
 	@Override
-	public a_2 a(h transformation) {
-		// Like ImageOptions.a(h), this uses a(transformation, true) rather than super.
-		return (ImageRequestBuilder) a(transformation, true);
+	public ImageRequestBuilder<TranscodeType> transform(Transformation<Bitmap> transformation) {
+		// Like ImageOptions.transform, super.transform(transformation) is Glide's transform(t, true).
+		return (ImageRequestBuilder) super.transform(transformation);
 	}
 
 }

@@ -2,54 +2,57 @@ package app.image.glide;
 
 import android.content.Context;
 
-import b.b.a.c;
-import b.b.a.i;
-import b.b.a.j;
-import b.b.a.o.h;
-import b.b.a.o.m;
-import b.b.a.r.e;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
-public class ImageRequestManager extends j {
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
-	public ImageRequestManager(c glide, h lifecycle, m treeNode, Context context) {
+public class ImageRequestManager extends RequestManager {
+
+	public ImageRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
 		super(glide, lifecycle, treeNode, context);
 	}
 
 	@Override
-	public i a(Class resourceClass) {
+	public <ResourceType> ImageRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
 		// Every builder this manager creates is an ImageRequestBuilder, and the casts below rely
 		// on that.
-		return new ImageRequestBuilder<>(a, this, resourceClass, b_4);
+		return new ImageRequestBuilder<>(glide, this, resourceClass, context);
 	}
 
 	@Override
-	public i b() {
-		return (ImageRequestBuilder) super.b();
+	public ImageRequestBuilder<Bitmap> asBitmap() {
+		return (ImageRequestBuilder) super.asBitmap();
 	}
 
 	@Override
-	public i c() {
-		return (ImageRequestBuilder) super.c();
+	public ImageRequestBuilder<Drawable> asDrawable() {
+		return (ImageRequestBuilder) super.asDrawable();
 	}
 
 	@Override
-	public i d() {
-		return (ImageRequestBuilder) super.d();
+	public ImageRequestBuilder<GifDrawable> asGif() {
+		return (ImageRequestBuilder) super.asGif();
 	}
 
 	@Override
-	public i a(String model) {
-		return (ImageRequestBuilder) super.a(model);
+	public ImageRequestBuilder<Drawable> load(String model) {
+		return (ImageRequestBuilder) super.load(model);
 	}
 
 	@Override
-	public void a(e requestOptions) {
-		// Options of another type are first merged into a new ImageOptions, so super.a only ever
+	public void setRequestOptions(RequestOptions requestOptions) {
+		// Options of another type are first merged into a new ImageOptions, so super only ever
 		// receives ImageOptions.
 		if (requestOptions instanceof ImageOptions) {
-			super.a(requestOptions);
+			super.setRequestOptions(requestOptions);
 		} else {
-			super.a(new ImageOptions().a(requestOptions));
+			super.setRequestOptions(new ImageOptions().apply(requestOptions));
 		}
 	}
 

@@ -9,10 +9,11 @@ import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import app.image.glide.FileModelLoader;
-import com.velmerex.picture.coffer.model.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 
 import java.io.InputStream;
 
+@com.bumptech.glide.annotation.GlideModule
 public class CustomGlideModule extends AppGlideModule {
 
     @Override

@@ -8,8 +8,8 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
 
-import b.b.a.n.j.b0.d;
-import b.b.a.n.l.c.i;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import com.bumptech.glide.load.Key;
 
@@ -19,7 +19,7 @@ import java.security.MessageDigest;
  * Rounds any chosen set of corners on the bitmap from the superclass step. The radius is given in
  * dp.
  */
-public class GlideRoundedCornersTransform extends i {
+public class GlideRoundedCornersTransform extends CenterCrop {
     public float radius;
     /**
      * These bytes form the disk cache key. Changing the string drops results already cached.
@@ -34,8 +34,8 @@ public class GlideRoundedCornersTransform extends i {
         this.cornerType = cornerType;
     }
     @Override
-    public Bitmap a(d pool, Bitmap toTransform, int outWidth, int outHeight) {
-        Bitmap transform = super.a(pool, toTransform, outWidth, outHeight);
+    public Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        Bitmap transform = super.transform(pool, toTransform, outWidth, outHeight);
         Bitmap result = null;
         // When the superclass step yields null, null is passed on.
         if (transform == null) {
@@ -45,7 +45,7 @@ public class GlideRoundedCornersTransform extends i {
         int height = transform.getHeight();
         // ARGB_8888 is used despite the RGB_565 default, because the cut-away corners need alpha
         // to be transparent. When the call on pool gives null, a new bitmap is created.
-        result = pool.a(transform.getWidth(), transform.getHeight(), Bitmap.Config.ARGB_8888);
+        result = pool.get(transform.getWidth(), transform.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null)
             result = Bitmap.createBitmap(transform.getWidth(), transform.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
