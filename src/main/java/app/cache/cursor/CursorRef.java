@@ -13,13 +13,13 @@ public class CursorRef {
 	private CursorRef() {
 	}
 	
-	public WeakReference<Cursor> cursorRef = null;
+	public WeakReference<Cursor> cursor = null;
 	
 	/**
 	 * The single instance is created when this holder class is first loaded.
 	 */
-	public static class CursorRefHolder {
-		public static CursorRef instance = new CursorRef();
+	public static class Holder {
+		public static CursorRef INSTANCE = new CursorRef();
 	}
 
 }

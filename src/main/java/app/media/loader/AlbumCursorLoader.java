@@ -8,12 +8,12 @@ import com.velmerex.picture.coffer.data.AlbumContentProvider;
 
 import java.text.SimpleDateFormat;
 
-import a.p.b.b_2;
+import androidx.loader.content.CursorLoader;
 
 /**
  * 加密文件查询类
  */
-public class AlbumCursorLoader extends b_2 {
+public class AlbumCursorLoader extends CursorLoader {
 
     /**
      * Header rows inserted by j() reuse these columns.
@@ -30,10 +30,10 @@ public class AlbumCursorLoader extends b_2 {
     }
 
     @Override
-    public Object j() {
+    public Cursor loadInBackground() {
         String date;
         String preDate = "";
-        Cursor cursor = super.j_3();
+        Cursor cursor = super.loadInBackground();
 
         if (null == cursor) {
             return null;

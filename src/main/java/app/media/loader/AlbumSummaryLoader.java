@@ -6,12 +6,12 @@ import android.database.MatrixCursor;
 
 import com.velmerex.picture.coffer.data.AlbumContentProvider;
 
-import a.p.b.b_2;
+import androidx.loader.content.CursorLoader;
 
 /**
  * Album查询类
  */
-public class AlbumSummaryLoader extends b_2 {
+public class AlbumSummaryLoader extends CursorLoader {
 
     public static final String[] BASIC_PROJECTION = new String[] {
             "id", "title", "createTime"
@@ -28,8 +28,8 @@ public class AlbumSummaryLoader extends b_2 {
     }
 
     @Override
-    public Object j() {
-        Cursor cursor = super.j_3();
+    public Cursor loadInBackground() {
+        Cursor cursor = super.loadInBackground();
         if (null == cursor) {
             // No base cursor means no result at all, not an empty cursor.
             return null;
@@ -49,7 +49,7 @@ public class AlbumSummaryLoader extends b_2 {
             // cover stays null when the album has no files or the query throws.
             try {
                 // newest file of the album is used as its cover
-                subCursor = c.getContentResolver().query(AlbumContentProvider.ENCRYPT_URI,
+                subCursor = getContext().getContentResolver().query(AlbumContentProvider.ENCRYPT_URI,
                         new String[] { "encryptPath" },
                         "albumId = ?",
                         new String[] { id },
@@ -70,7 +70,7 @@ public class AlbumSummaryLoader extends b_2 {
             try {
                 // Only the row count is used. num stays 0 if this query fails, so 0 can mean
                 // either an empty album or an error.
-                sleepCursor = c.getContentResolver().query(
+                sleepCursor = getContext().getContentResolver().query(
                         AlbumContentProvider.ENCRYPT_URI,
                         new String[] { "encryptPath" }, "albumId = ?",
                         new String[] { id }, null);

@@ -1,15 +1,16 @@
 package app.media.loader;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.velmerex.picture.coffer.data.AlbumContentProvider;
 
-import a.p.b.b_2;
+import androidx.loader.content.CursorLoader;
 
 /**
  * Album查询类
  */
-public class AllMediaCursorLoader extends b_2 {
+public class AllMediaCursorLoader extends CursorLoader {
 
     public static final String[] PROJECTION = new String[] {
             "title","path",
@@ -22,8 +23,8 @@ public class AllMediaCursorLoader extends b_2 {
     }
 
     @Override
-    public Object j() {
-        return super.j_3();
+    public Cursor loadInBackground() {
+        return super.loadInBackground();
     }
 
 }

@@ -1,13 +1,14 @@
 package app.media.loader;
 
 import android.content.Context;
+import android.database.Cursor;
 
-import a.p.b.b_2;
+import androidx.loader.content.CursorLoader;
 
 /**
  * 媒体文件查询类
  */
-public class MediaCursorLoader extends b_2 {
+public class MediaCursorLoader extends CursorLoader {
 
     /**
      * The selection comes from the caller. Rows are newest first by datetaken, with no date header
@@ -19,7 +20,7 @@ public class MediaCursorLoader extends b_2 {
     }
 
     @Override
-    public Object j() {
-        return super.j_3();
+    public Cursor loadInBackground() {
+        return super.loadInBackground();
     }
 }

@@ -13,12 +13,12 @@ import com.velmerex.picture.coffer.media.loader.MimeType;
 
 import java.text.SimpleDateFormat;
 
-import a.p.b.b_2;
+import androidx.loader.content.CursorLoader;
 
 /**
  * 媒体文件查询类
  */
-public class MediaQueryHelper extends b_2 {
+public class MediaQueryHelper extends CursorLoader {
 
     public static final Uri CONTENT_URI = MediaStore.Files.getContentUri("external");
 
@@ -91,10 +91,10 @@ public class MediaQueryHelper extends b_2 {
     }
 
     @Override
-    public Object j() {
+    public Cursor loadInBackground() {
         String date;
         String preDate = "";
-        Cursor cursor = super.j_3();
+        Cursor cursor = super.loadInBackground();
         // This is never null. With no base cursor, an empty cursor is returned, unlike the album
         // loaders.
         MatrixCursor mixCursor = new MatrixCursor(PROJECTION_WITH_TAG);

@@ -1,15 +1,16 @@
 package app.media.loader;
 
 import android.content.Context;
+import android.database.Cursor;
 
 import com.velmerex.picture.coffer.data.AlbumContentProvider;
 
-import a.p.b.b_2;
+import androidx.loader.content.CursorLoader;
 
 /**
  * 加密文件查询类
  */
-public class PreViewAlbumCursorLoader extends b_2 {
+public class PreViewAlbumCursorLoader extends CursorLoader {
 
     /**
      * The same query as AlbumCursorLoader, but the rows are passed through without date header
@@ -27,8 +28,8 @@ public class PreViewAlbumCursorLoader extends b_2 {
     }
 
     @Override
-    public Object j() {
+    public Cursor loadInBackground() {
         // Returns the cursor from j_3() unchanged.
-        return super.j_3();
+        return super.loadInBackground();
     }
 }

@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import a.p.a.a_2;
+import androidx.loader.app.LoaderManager;
 import a.u.b0;
 
 import android.database.Cursor;
@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.secret.store.CursorRecyclerAdapter;
-import app.picker.model.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 
 import com.google.android.material.R;
 import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
@@ -25,6 +25,7 @@ import com.velmerex.picture.coffer.bean.Album;
 public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHolder> {
 
     public interface AlbumClickListener {
+        void onAlbumClick(Album album);
     }
 
     public AlbumClickListener listener = null;
@@ -82,7 +83,7 @@ public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
             );
 
             AlbumMediaItem item = new AlbumMediaItem();
-            item.cover = album.cover;
+            item.encryptPath = album.cover;
 
             b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 72), 2131492873, 2131492873, thumbView, item);
 
@@ -103,11 +104,11 @@ public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
                 @Override
                 public void onClick(View v) {
                     if (listener != null) {
-                        // The listener must be a MainActivity.AlbumCallback; any other
-                        // AlbumClickListener throws ClassCastException.
-                        MainActivity.AlbumCallback callback = (MainActivity.AlbumCallback) listener;
-                        a_2.a(callback.this$0).a(3).g();
-                        AlbumMediaActivity.start(callback.this$0, album);
+                        // The row's context must be the MainActivity holding the list; any other
+                        // context throws ClassCastException.
+                        MainActivity activity = (MainActivity) v.getContext();
+                        LoaderManager.getInstance(activity).getLoader(3).stopLoading();
+                        AlbumMediaActivity.start(activity, album);
                     }
                 }
             });
@@ -118,8 +119,7 @@ public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
                     // The badge opens the menu only while a listener is set; after detaching, taps
                     // do nothing.
                     if (listener != null) {
-                        MainActivity.AlbumCallback callback = (MainActivity.AlbumCallback) listener;
-                        callback.showAlbumMenu(album);
+                        listener.onAlbumClick(album);
                     }
                 }
             });

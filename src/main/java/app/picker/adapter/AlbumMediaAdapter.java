@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import a.p.a.a_2;
+import androidx.loader.app.LoaderManager;
 import a.u.b0;
 
 import android.database.Cursor;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.secret.store.CursorRecyclerAdapter;
 import app.picture.listener.AlbumBottomBarListener;
-import app.picker.model.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 
 import com.google.android.material.R;
 import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
@@ -30,6 +30,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
 
 
     public interface SelectionListener {
+        void onSelectionModeChanged(boolean visible);
     }
 
     public boolean selectionMode = false;
@@ -122,7 +123,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
 
             AlbumMediaItem item = AlbumMediaItem.fromCursor(data);
 
-            titleView.setText(item.title);
+            titleView.setText(item.inTime);
         }
 
     }
@@ -169,9 +170,9 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
                         // The listener must be an AlbumBottomBarListener; any other
                         // SelectionListener throws ClassCastException here.
                         AlbumBottomBarListener bottomBarListener = (AlbumBottomBarListener) adapter.listener;
-                        a_2.a(bottomBarListener.activity).a(2).g();
+                        LoaderManager.getInstance(bottomBarListener.activity).getLoader(2).stopLoading();
 
-                        CursorRecyclerAdapter mediaAdapter = bottomBarListener.activity.mediaAdapter;
+                        CursorRecyclerAdapter mediaAdapter = bottomBarListener.activity.adapter;
                         Cursor cursor = mediaAdapter.cursor;
                         int position;
                         // Position of the clicked item, counted from the row after the first one; 0 if not found
@@ -188,7 +189,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
                                     if (fileId != null && fileId.equals(item.fileId)) {
                                         break search;
                                     }
-                                    position++;
+                                    if (!"-1".equals(fileId)) position++; // date rows are not in the preview
                                 }
                             }
                             // Reached only when no row matched or the cursor is null; a match
@@ -197,7 +198,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
                             position = 0;
                         }
 
-                        a_2.a(bottomBarListener.activity).a(2).g();
+                        LoaderManager.getInstance(bottomBarListener.activity).getLoader(2).stopLoading();
                         AlbumMediaActivity activity = bottomBarListener.activity;
                         AlbumMediaPreViewActivity.start(activity, activity.album, position);
                     }

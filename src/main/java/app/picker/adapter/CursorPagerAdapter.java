@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class CursorPagerAdapter extends a.x.a.a_2 {
+public class CursorPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
 
     public PageViewFactory viewFactory;
     public Cursor cursor = null;
@@ -18,7 +18,7 @@ public class CursorPagerAdapter extends a.x.a.a_2 {
      * A cursor that throws on getCount, including a null cursor, counts as zero pages.
      */
     @Override
-    public int a() {
+    public int getCount() {
         int count = 0;
 
         try {
@@ -31,21 +31,21 @@ public class CursorPagerAdapter extends a.x.a.a_2 {
     }
 
     @Override
-    public boolean a(View view, Object o) {
+    public boolean isViewFromObject(View view, Object o) {
         // A page is matched by identity, because the object returned for each position is the view
         // itself.
         return view == o;
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
 
         container.removeView((View) object);
 
     }
 
     @Override
-    public Object a(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
 
         // The factory receives the shared cursor as is; positioning it for this page is the
         // factory's job.

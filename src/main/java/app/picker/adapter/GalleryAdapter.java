@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import a.p.a.a_2;
+import androidx.loader.app.LoaderManager;
 import a.u.b0;
 
 import android.content.Context;
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.secret.store.CursorRecyclerAdapter;
 import app.picture.listener.GalleryCallback;
 
-import b.b.a.i;
+import com.bumptech.glide.RequestBuilder;
 
 import com.google.android.material.R;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
@@ -94,15 +94,15 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
             // square.
             int size = b0.a(context, 48);
 
-            ((i) b.b.a.c.b(context)
-                    .b()
-                    .a(gallery.cover)
-                    .a_5(((b.b.a.r.e) new b.b.a.r.e().a(size, size)
-                            .b(2131492873)
-                            .a(2131492873)).b())
-                    .a(new GlideRoundedCornersTransform(
+            ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+                    .asBitmap()
+                    .load(gallery.cover)
+                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(size, size)
+                            .placeholder(2131492873)
+                            .error(2131492873)).centerCrop())
+                    .transform(new GlideRoundedCornersTransform(
                             context, 4, GlideRoundedCornersTransform.CornerType.ALL)))
-                    .a(thumbView);
+                    .into(thumbView);
 
             // The format string takes the display name first and the count second, in that order.
             titleView.setText(String.format(titleView.getContext().getString(2131623995), gallery.bucketDisplayName, gallery.count));
@@ -114,7 +114,7 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
                         // The listener must be a GalleryCallback, or this cast throws
                         // ClassCastException.
                         GalleryCallback adapter = (GalleryCallback) listener;
-                        a_2.a(adapter.activity).a(0).g();
+                        LoaderManager.getInstance(adapter.activity).getLoader(0).stopLoading();
                         // 1011 is passed to GalleryMediaActivity.start together with the gallery.
                         GalleryMediaActivity.start(adapter.activity, gallery, 1011);
                     }

@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import a.p.a.a_2;
+import androidx.loader.app.LoaderManager;
 import a.u.b0;
 
 import android.database.Cursor;
@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.secret.store.CursorRecyclerAdapter;
 import app.picture.listener.GalleryMediaBottomBarListener;
-import app.picker.model.GalleryMediaItem;
+import b.c.d.a.bean.GalleryMediaItem;
 
 import com.google.android.material.R;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
@@ -30,6 +30,7 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
 
 
     public interface PreviewListener {
+        void onSelectionModeChanged(boolean visible);
     }
 
     public boolean selectionMode = false;
@@ -115,7 +116,7 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
 
             GalleryMediaItem item = GalleryMediaItem.fromCursor(data);
 
-            titleView.setText(item.title);
+            titleView.setText(item.displayName);
         }
 
     }
@@ -138,7 +139,7 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
             // item's equals, not by identity.
             GalleryMediaItem item = GalleryMediaItem.fromCursor(data);
 
-            b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 48), -1, -1, thumbView, item.cover);
+            b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 48), -1, -1, thumbView, item.uri);
 
             if (selectedItems.contains(item)) {
                 checkView.setSelected(true);
@@ -162,9 +163,9 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
                         // The listener must be a GalleryMediaBottomBarListener; any other
                         // PreviewListener throws ClassCastException.
                         GalleryMediaBottomBarListener adapter2 = (GalleryMediaBottomBarListener) adapter.listener;
-                        a_2.a(adapter2.activity).a(1).g();
+                        LoaderManager.getInstance(adapter2.activity).getLoader(1).stopLoading();
                         GalleryMediaActivity activity = adapter2.activity;
-                        PreViewActivity.start(activity, item.id, activity.gallery.bucketId);
+                        PreViewActivity.start(activity, item.fileId, activity.gallery.bucketId);
                     }
 
                 }

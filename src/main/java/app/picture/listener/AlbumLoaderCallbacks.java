@@ -1,12 +1,12 @@
 package app.picture.listener;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.vault.photo.core.store.loader.AlbumCursorLoader;
+import app.media.loader.AlbumCursorLoader;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
@@ -14,7 +14,7 @@ import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
 /**
  * Feeds the cursor of the current album into the grid adapter.
  */
-public class AlbumLoaderCallbacks implements a_2.a_3 {
+public class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public final AlbumMediaActivity activity;
 
     public AlbumLoaderCallbacks(AlbumMediaActivity activity) {
@@ -22,7 +22,7 @@ public class AlbumLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader, Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
@@ -30,7 +30,7 @@ public class AlbumLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         return new AlbumCursorLoader(
                 App.instance, activity.album.albumId);
@@ -41,7 +41,7 @@ public class AlbumLoaderCallbacks implements a_2.a_3 {
      * not yet created.
      */
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(null);
         }

@@ -3,7 +3,7 @@ package app.picture.listener;
 import a.u.b0;
 
 import app.dialog.Listener;
-import app.vault.photo.core.model.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 import app.secret.store.SecretFiles;
 
 import com.velmerex.picture.coffer.App;
@@ -34,11 +34,11 @@ public class AlbumMediaDeleteCallback implements Listener {
             List<AlbumMediaItem> selectedItems = activity.adapter
                     .getSelectedItems();
             for (AlbumMediaItem item : selectedItems) {
-                b0.a(item.displayName, item.fileName, item.mimeType);
                 if (b0.a(App.instance, "_key_recycler_", true)) {
-                    SecretFiles.deleteSecretFile(activity.album.title,
-                            activity.album.albumId, item.fileName, item.path);
+                    b0.a(item.encryptPath, item.title, item.mimeType);
                 }
+                SecretFiles.deleteSecretFile(activity.album.title,
+                        activity.album.albumId, item.title, item.fileId);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -46,8 +46,8 @@ public class AlbumMediaDeleteCallback implements Listener {
             activity.changed = true;
             if (activity.adapter != null)
                 activity.adapter.setSelectionMode(false);
-            a.p.a.a_2
-                    .a(activity).a(2).b();
+            androidx.loader.app.LoaderManager
+                    .getInstance(activity).getLoader(2).forceLoad();
         }
     }
 }

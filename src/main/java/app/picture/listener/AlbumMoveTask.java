@@ -4,10 +4,10 @@ import a.u.b0;
 
 import app.dialog.Listener;
 import app.secret.ui.ProgressDialog;
-import app.vault.photo.core.media.MediaMover;
-import app.vault.photo.core.model.GalleryMediaItem;
+import b.c.d.a.db.MediaMover;
+import b.c.d.a.bean.GalleryMediaItem;
 import app.secret.store.SecretFiles;
-import app.vault.photo.core.store.loader.MediaQueryHelper;
+import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
@@ -48,15 +48,15 @@ public class AlbumMoveTask implements Listener {
 		for (GalleryMediaItem item : items) {
 			try {
 				String destPath = SecretFiles.getSecretFilePath(
-						destAlbum.title,item.fileName);
+						destAlbum.title,item.displayName);
 
-				b0.a(App.instance, item.path, destPath);
-				MediaMover.getInstance().move(App.instance, destAlbum.albumId, item,
+				b0.a(App.instance, item.uri, destPath);
+				MediaMover.getInstance().insertEncrypted(App.instance, destAlbum.albumId, item,
 						destPath);
 				// The source row is deleted only after both steps succeed, and only while the flag
 				// is true, which is the default.
 				if (DELETE_SRC_FILE)
-					MediaQueryHelper.delete(App.instance.getContentResolver(),
+					MediaQueryHelper.deleteById(App.instance.getContentResolver(),
 							Long.toString(item.fileId));
 				count++;
 			} catch (Exception e) {
@@ -73,6 +73,6 @@ public class AlbumMoveTask implements Listener {
 		// The summary shows count and failed. For 5 items with one throwing, that is 4 and 1.
 		progressDialog.setMessage(String.format(activity.getString(2131623999),
 				count, failed));
-		progressDialog.finish();
+		progressDialog.showCloseButton();
 	}
 }

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.picker.adapter.CursorPagerAdapter;
-import app.vault.photo.core.model.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 
-import b.b.a.c;
-import b.b.a.r.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velmerex.picture.coffer.activity.AlbumMediaPreViewActivity;
 
@@ -36,14 +36,14 @@ public class AlbumPreViewAdapterFactory implements CursorPagerAdapter.PageViewFa
         // Both branches use the same placeholder options. They differ only in the load call chosen
         // by b0.d on the MIME type.
         if (b0.d(item.mimeType)) {
-            c.b(itemView.getContext()).d().a(item)
-                    .a_5(new e().b(2131492873)
-                            .a(2131492873).c()).a(itemView);
+            Glide.with(itemView.getContext()).asGif().load(item)
+                    .apply(new RequestOptions().placeholder(2131492873)
+                            .error(2131492873).fitCenter()).into(itemView);
 
         } else {
-            c.b(itemView.getContext()).b()
-                    .a(item).a_5(new e().b(2131492873)
-                            .a(2131492873).c()).a(itemView);
+            Glide.with(itemView.getContext()).asBitmap()
+                    .load(item).apply(new RequestOptions().placeholder(2131492873)
+                            .error(2131492873).fitCenter()).into(itemView);
         }
         return itemView;
     }

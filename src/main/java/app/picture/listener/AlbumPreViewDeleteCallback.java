@@ -3,7 +3,7 @@ package app.picture.listener;
 import a.u.b0;
 
 import app.dialog.Listener;
-import app.vault.photo.core.model.AlbumMediaItem;
+import b.c.d.a.bean.AlbumMediaItem;
 import app.secret.store.SecretFiles;
 
 import com.velmerex.picture.coffer.App;
@@ -23,22 +23,22 @@ public class AlbumPreViewDeleteCallback implements Listener {
         if (!res)
             return;
         try {
-            AlbumMediaItem item = AlbumMediaPreViewActivity.getCurrentMedia(activity);
+            AlbumMediaItem item = AlbumMediaPreViewActivity.currentMediaOf(activity);
             // Here the flag guards only the b0.a call. The delete below runs either way.
             if (b0.a(App.instance, "_key_recycler_", true))
-                b0.a(item.displayName, item.fileName,
+                b0.a(item.encryptPath, item.title,
                         item.mimeType);
             SecretFiles.deleteSecretFile(
-                    AlbumMediaPreViewActivity.getAlbum(activity).title, item.fileId, item.fileName,
-                    item.path);
+                    AlbumMediaPreViewActivity.albumOf(activity).title, AlbumMediaPreViewActivity.albumOf(activity).albumId,
+                    item.title, item.fileId);
             // Set only when the delete did not throw.
             activity.changed = true;
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
             // Runs whether or not the delete threw.
-            a.p.a.a_2
-                    .a(activity).a(4).b();
+            androidx.loader.app.LoaderManager
+                    .getInstance(activity).getLoader(4).forceLoad();
         }
     }
 }

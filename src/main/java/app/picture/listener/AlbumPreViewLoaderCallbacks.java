@@ -1,18 +1,18 @@
 package app.picture.listener;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
 
 import app.picker.adapter.CursorPagerAdapter;
-import app.vault.photo.core.store.loader.PreViewAlbumCursorLoader;
+import app.media.loader.PreViewAlbumCursorLoader;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.AlbumMediaPreViewActivity;
 
-public class AlbumPreViewLoaderCallbacks implements a_2.a_3 {
+public class AlbumPreViewLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public final AlbumMediaPreViewActivity activity;
 
     public AlbumPreViewLoaderCallbacks(AlbumMediaPreViewActivity activity) {
@@ -20,14 +20,14 @@ public class AlbumPreViewLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         return new PreViewAlbumCursorLoader(
                 App.instance, activity.album.albumId);
     }
 
     @Override
-    public void a(c loader, Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
         if (data != null) {
             // An empty album leaves nothing to page through, so the preview closes.
@@ -40,8 +40,8 @@ public class AlbumPreViewLoaderCallbacks implements a_2.a_3 {
                 // A new adapter is built on every load instead of swapping the cursor into the old
                 // one.
                 activity.adapter = new CursorPagerAdapter(data, new AlbumPreViewAdapterFactory(activity));
-                activity.viewPager.setAdapter(activity.adapter);
-                activity.viewPager.a(activity.position, false);
+                activity.mViewPager.setAdapter(activity.adapter);
+                activity.mViewPager.setCurrentItem(activity.position, false);
             }
 
         }
@@ -51,6 +51,6 @@ public class AlbumPreViewLoaderCallbacks implements a_2.a_3 {
      * Reset does nothing, so the current adapter keeps its cursor.
      */
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
     }
 }

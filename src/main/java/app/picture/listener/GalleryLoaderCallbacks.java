@@ -1,12 +1,12 @@
 package app.picture.listener;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.vault.photo.core.store.loader.GalleryCursorLoader;
+import app.media.loader.GalleryCursorLoader;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.GalleryActivity;
@@ -14,7 +14,7 @@ import com.velmerex.picture.coffer.activity.GalleryActivity;
 /**
  * Loads gallery folders into the adapter. A reset clears the adapter's cursor.
  */
-public class GalleryLoaderCallbacks implements a_2.a_3 {
+public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public final GalleryActivity activity;
 
     public GalleryLoaderCallbacks(GalleryActivity activity) {
@@ -22,7 +22,7 @@ public class GalleryLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
         // the closing parenthesis lets the selection carry a GROUP BY clause
         String condition = GalleryCursorLoader.usesGroupBy() ? "media_type=? AND _size>0) GROUP BY (bucket_id"
                 : "media_type=? AND _size>0";
@@ -32,7 +32,7 @@ public class GalleryLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader, Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
@@ -40,7 +40,7 @@ public class GalleryLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(null);
         }

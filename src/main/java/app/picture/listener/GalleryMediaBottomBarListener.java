@@ -14,7 +14,7 @@ public class GalleryMediaBottomBarListener implements GalleryMediaAdapter.Previe
     }
 
     @Override
-    public void setVisible(boolean visible) {
+    public void onSelectionModeChanged(boolean visible) {
         // GONE rather than INVISIBLE, so the hidden bar gives up its layout space. A null bar is
         // skipped.
         if (activity.bottomBar != null) {

@@ -5,8 +5,8 @@ import a.u.b0;
 import android.view.View;
 
 import app.dialog.Listener;
-import app.vault.photo.core.model.GalleryMediaItem;
-import app.vault.photo.core.store.loader.MediaQueryHelper;
+import b.c.d.a.bean.GalleryMediaItem;
+import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
@@ -41,18 +41,18 @@ public class GalleryMediaDeleteCallback implements Listener {
                     // Only the b0.b call depends on the flag. The row is deleted by fileId either
                     // way.
                     if (b0.a(App.instance, "_key_recycler_", true)) {
-                        b0.b(item.path, item.fileName,
+                        b0.b(item.uri, item.displayName,
                                 item.mimeType);
                     }
-                    MediaQueryHelper.delete(
+                    MediaQueryHelper.deleteById(
                             App.instance.getContentResolver(),
                             Long.toString(item.fileId));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                a.p.a.a_2
-                        .a(activity).a(1).b();
+                androidx.loader.app.LoaderManager
+                        .getInstance(activity).getLoader(1).forceLoad();
                 activity.changed = true;
                 if(activity.adapter != null) activity.adapter.setSelectionMode(false);
                 view.setClickable(true);

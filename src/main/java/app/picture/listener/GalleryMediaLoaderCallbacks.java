@@ -1,12 +1,12 @@
 package app.picture.listener;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.vault.photo.core.store.loader.MediaQueryHelper;
+import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
@@ -14,7 +14,7 @@ import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
 /**
  * Loads the media of activity.gallery into the grid. query builds the loader from that gallery.
  */
-public class GalleryMediaLoaderCallbacks implements a_2.a_3 {
+public class GalleryMediaLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public final GalleryMediaActivity activity;
 
     public GalleryMediaLoaderCallbacks(GalleryMediaActivity activity) {
@@ -22,7 +22,7 @@ public class GalleryMediaLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader, Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
@@ -30,9 +30,9 @@ public class GalleryMediaLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
-        return MediaQueryHelper.query(App.instance, activity.gallery);
+        return MediaQueryHelper.create(App.instance, activity.gallery);
     }
 
     /**
@@ -40,7 +40,7 @@ public class GalleryMediaLoaderCallbacks implements a_2.a_3 {
      * created.
      */
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(null);
         }

@@ -1,12 +1,12 @@
 package app.picture.listener;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
 
-import app.vault.photo.core.store.loader.AllMediaCursorLoader;
+import app.media.loader.AllMediaCursorLoader;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.ImageRecyclerActivity;
@@ -14,7 +14,7 @@ import com.velmerex.picture.coffer.activity.ImageRecyclerActivity;
 /**
  * Feeds the cursor of all media into the adapter. A reset clears it.
  */
-public class ImageRecyclerLoaderCallbacks implements a_2.a_3 {
+public class ImageRecyclerLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public final ImageRecyclerActivity activity;
 
     public ImageRecyclerLoaderCallbacks(ImageRecyclerActivity activity) {
@@ -22,7 +22,7 @@ public class ImageRecyclerLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader, Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
@@ -30,7 +30,7 @@ public class ImageRecyclerLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
 
         return new AllMediaCursorLoader(App.instance);
     }
@@ -40,7 +40,7 @@ public class ImageRecyclerLoaderCallbacks implements a_2.a_3 {
      * created.
      */
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(null);
         }

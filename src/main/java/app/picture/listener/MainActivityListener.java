@@ -6,7 +6,7 @@ import com.velmerex.picture.coffer.activity.MainActivity;
 
 import java.util.List;
 
-public class MainActivityListener implements b.e.a.a_2 {
+public class MainActivityListener implements com.yanzhenjie.permission.Action<List<String>> {
     public final MainActivity activity;
 
     public MainActivityListener(MainActivity activity) {
@@ -14,7 +14,7 @@ public class MainActivityListener implements b.e.a.a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onAction(List<String> o) {
         List result = (List) o;
 
         // The list is unused. Any result shows the menu button if it exists.

@@ -4,7 +4,7 @@ import com.velmerex.picture.coffer.activity.MainActivity;
 
 import java.util.List;
 
-public class MainActivityRefreshCallback implements b.e.a.a_2 {
+public class MainActivityRefreshCallback implements com.yanzhenjie.permission.Action<List<String>> {
     public final MainActivity activity;
 
     public MainActivityRefreshCallback(MainActivity activity) {
@@ -12,9 +12,9 @@ public class MainActivityRefreshCallback implements b.e.a.a_2 {
     }
 
     @Override
-    public void a(Object o) {
+    public void onAction(List<String> o) {
         List result = (List) o;
         // Any result, even an empty list, reloads the folders.
-        MainActivity.loadFolder(activity);
+        MainActivity.startLoading(activity);
     }
 }

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import app.picker.adapter.CursorPagerAdapter;
-import app.vault.photo.core.model.GalleryMediaItem;
+import b.c.d.a.bean.GalleryMediaItem;
 
-import b.b.a.c;
-import b.b.a.r.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velmerex.picture.coffer.activity.PreViewActivity;
 
@@ -32,19 +32,19 @@ public class PreViewAdapterFactory implements CursorPagerAdapter.PageViewFactory
         cursor.moveToPosition(position);
         ImageView itemView = (ImageView) LayoutInflater.from(container.getContext())
                 .inflate(2131427398, container, false);
-        GalleryMediaItem item = GalleryMediaItem.fromCursor(cursor);
+        GalleryMediaItem item = GalleryMediaItem.fromCursorWithUri(cursor);
 
         // Both branches use the same placeholder options. They differ only in the load call chosen
         // by b0.d on the MIME type.
         if (b0.d(item.mimeType)) {
-            c.b(itemView.getContext()).d().a(item.path)
-                    .a_5(new e().b(2131492873)
-                            .a(2131492873).c()).a(itemView);
+            Glide.with(itemView.getContext()).asGif().load(item.uri)
+                    .apply(new RequestOptions().placeholder(2131492873)
+                            .error(2131492873).fitCenter()).into(itemView);
 
         } else {
-            c.b(itemView.getContext()).b()
-                    .a(item.path).a_5(new e().b(2131492873)
-                            .a(2131492873).c()).a(itemView);
+            Glide.with(itemView.getContext()).asBitmap()
+                    .load(item.uri).apply(new RequestOptions().placeholder(2131492873)
+                            .error(2131492873).fitCenter()).into(itemView);
         }
         return itemView;
     }

@@ -4,10 +4,10 @@ import a.u.b0;
 
 import app.dialog.Listener;
 import app.secret.ui.ProgressDialog;
-import app.vault.photo.core.media.MediaMover;
-import app.vault.photo.core.model.GalleryMediaItem;
+import b.c.d.a.db.MediaMover;
+import b.c.d.a.bean.GalleryMediaItem;
 import app.secret.store.SecretFiles;
-import app.vault.photo.core.store.loader.MediaQueryHelper;
+import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.PreViewActivity;
@@ -38,12 +38,12 @@ public class PreViewDeleteTask implements Listener {
 		try {
 			progressDialog.setMessage(String.format(activity.getString(2131624000), count,
 					1));
-			String destPath = SecretFiles.getSecretFilePath(destAlbum.title,item.fileName);
+			String destPath = SecretFiles.getSecretFilePath(destAlbum.title,item.displayName);
 
-			b0.a(App.instance, item.path, destPath);
-			MediaMover.getInstance().move(App.instance, destAlbum.albumId, item, destPath);
+			b0.a(App.instance, item.uri, destPath);
+			MediaMover.getInstance().insertEncrypted(App.instance, destAlbum.albumId, item, destPath);
 			 if (b0.a(App.instance, "_key_auto_delete_src_", true)) {
-				MediaQueryHelper.delete(App.instance.getContentResolver(),
+				MediaQueryHelper.deleteById(App.instance.getContentResolver(),
 						Long.toString(item.fileId));
 			}
 			count++;
@@ -55,7 +55,7 @@ public class PreViewDeleteTask implements Listener {
 			progressDialog.setMessage(String.format(activity.getString(2131623999),
 					0, 1));
 		} finally {
-			progressDialog.finish();
+			progressDialog.showCloseButton();
 		}
 
 	}

@@ -1,7 +1,7 @@
 package app.picture.listener;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
@@ -9,14 +9,14 @@ import android.provider.MediaStore;
 import android.provider.MediaStore.MediaColumns;
 
 import app.picker.adapter.CursorPagerAdapter;
-import app.vault.photo.core.store.loader.MediaCursorLoader;
-import app.vault.photo.core.store.loader.MediaQueryHelper;
+import app.media.loader.MediaCursorLoader;
+import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.activity.PreViewActivity;
 import com.velmerex.picture.coffer.bean.Gallery;
 
-public class PreViewLoaderCallbacks implements a_2.a_3 {
+public class PreViewLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     public final PreViewActivity activity;
 
     public PreViewLoaderCallbacks(PreViewActivity activity) {
@@ -24,7 +24,7 @@ public class PreViewLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader, Object result) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
         Cursor data = (Cursor) result;
         try {
             // A fileId of -1 opens at the first item. Otherwise the rows are scanned for a
@@ -58,7 +58,7 @@ public class PreViewLoaderCallbacks implements a_2.a_3 {
                     activity.cursorAdapter.viewFactory = null;
                 activity.cursorAdapter = new CursorPagerAdapter(data, new PreViewAdapterFactory(activity));
                 activity.viewPager.setAdapter(activity.cursorAdapter);
-                activity.viewPager.a(activity.position, false);
+                activity.viewPager.setCurrentItem(activity.position, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -67,19 +67,19 @@ public class PreViewLoaderCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
 
     }
 
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
-        c<Cursor> loader;
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        Loader<Cursor> loader;
         // The all-bucket id queries every bucket with the shared all-media arguments. Any other id
         // adds a bucket_id filter and binds the image media type.
         if (Gallery.ALL_BUCKET_ID.equals(activity.bucketId)) {
             loader = new MediaCursorLoader(App.instance,
-                    "media_type = ? AND _size > 0 ", MediaQueryHelper.ALL_MEDIA_ARGS);
+                    "media_type = ? AND _size > 0 ", MediaQueryHelper.MEDIA_TYPE_ARGS);
 
         } else {
             String[] args2 = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),

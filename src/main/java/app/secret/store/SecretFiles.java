@@ -3,7 +3,7 @@ package app.secret.store;
 import android.os.Build;
 import android.os.Environment;
 
-import app.secret.media.MediaMover;
+import b.c.d.a.db.MediaMover;
 
 import com.velmerex.picture.coffer.App;
 
@@ -100,7 +100,7 @@ public class SecretFiles {
 		File file = new File(getSecretFilePath(dir, fileName));
 		file.delete();
 
-		MediaMover.getInstance().removeRecord(App.instance, hash, mediaURI);
+		MediaMover.getInstance().deleteEncrypted(App.instance, hash, mediaURI);
 	}
 
 
@@ -114,7 +114,7 @@ public class SecretFiles {
 	/**
 	 * The holder class defers creating the instance until it is first accessed.
 	 */
-	public static class SingletonHolder {
+	public static class Holder {
 		public static SecretFiles instance = new SecretFiles(null);
 	}
 

@@ -46,7 +46,7 @@ public class NewFolderDialog extends BottomDialog<Boolean> {
 
                 // A name already used under ".secret" on external storage is refused before any
                 // directory or row is created.
-                File testFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + ".secret", fileName);
+                File testFile = new File(SecretFiles.getSecretPath(fileName));
                 if (testFile.exists()) {
                     errorText.setText(R.string.file_name_exist);
                     return;

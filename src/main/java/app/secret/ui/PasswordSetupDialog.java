@@ -125,7 +125,7 @@ public class PasswordSetupDialog extends BottomDialog<Boolean> implements View.O
 		else{
 			// A mismatch discards the candidate and starts over from the first entry.
 			if(newCode.equals(code)){
-				b0.a(App.instance, "_key_secret_code_", newCode);
+				b0.a(App.instance, "_key_secret_code_", (Object) newCode);
 				dismiss();
 			}
 			else{

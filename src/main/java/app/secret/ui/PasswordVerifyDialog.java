@@ -152,7 +152,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 			// A mismatch drops both entries and restarts from entering the new code. Verification
 			// is not repeated.
 			if(newCode.equals(code)){
-				b0.a(App.instance, "_key_secret_code_", newCode);
+				b0.a(App.instance, "_key_secret_code_", (Object) newCode);
 				dismiss();
 			}
 			else{

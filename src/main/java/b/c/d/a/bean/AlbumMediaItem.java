@@ -2,6 +2,8 @@ package b.c.d.a.bean;
 
 import android.database.Cursor;
 
+import java.util.Objects;
+
 public class AlbumMediaItem {
     public String albumId;
     public String fileId;
@@ -41,6 +43,27 @@ public class AlbumMediaItem {
         sb.append(", date='").append(inTime).append('\'');
         sb.append('}');
         return sb.toString();
+    }
+
+    /**
+     * Two items are the same media when their fileId matches, so a selection rebuilt from the
+     * cursor on every bind still finds its items. Items without a fileId (album covers) are told
+     * apart by encryptPath, since Glide also keys its requests and caches on the model.
+     */
+    @Override
+    public boolean equals(Object o) {
+        if (this == o) return true;
+        if (!(o instanceof AlbumMediaItem)) return false;
+        AlbumMediaItem other = (AlbumMediaItem) o;
+        if (fileId == null) {
+            return other.fileId == null && Objects.equals(encryptPath, other.encryptPath);
+        }
+        return fileId.equals(other.fileId);
+    }
+
+    @Override
+    public int hashCode() {
+        return fileId == null ? Objects.hashCode(encryptPath) : fileId.hashCode();
     }
 
     public AlbumMediaItem(String albumId, String fileId, String encryptPath, String title, String mimeType, String inTime) {

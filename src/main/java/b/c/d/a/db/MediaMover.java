@@ -49,7 +49,7 @@ public class MediaMover {
         values.put("title", albumName);
         values.put("createTime", System.currentTimeMillis());
 
-        ctx.getContentResolver().insert(AlbumContentProvider.albumsUri, values);
+        ctx.getContentResolver().insert(AlbumContentProvider.ALBUMS_URI, values);
     }
 
     /**
@@ -104,8 +104,8 @@ public class MediaMover {
      * Removes the album row and then its ENCRYPT rows. Files on disk are not touched here.
      */
     public void deleteAlbum(Context ctx, String albumId) {
-        ctx.getContentResolver().delete(AlbumContentProvider.albumsUri, "id = ?", new String[]{albumId});
-        ctx.getContentResolver().delete(AlbumContentProvider.encryptUri, "albumId = ?", new String[]{albumId});
+        ctx.getContentResolver().delete(AlbumContentProvider.ALBUMS_URI, "id = ?", new String[]{albumId});
+        ctx.getContentResolver().delete(AlbumContentProvider.ENCRYPT_URI, "albumId = ?", new String[]{albumId});
     }
 
     public void insertEncrypted(Context ctx, String albumId, GalleryMediaItem imageItem, String secretName) {
@@ -119,10 +119,10 @@ public class MediaMover {
         // inTime is the wall-clock time of insertion in milliseconds, not the media's date.
         values.put("inTime", System.currentTimeMillis());
 
-        ctx.getContentResolver().insert(AlbumContentProvider.encryptUri, values);
+        ctx.getContentResolver().insert(AlbumContentProvider.ENCRYPT_URI, values);
     }
 
     public void deleteEncrypted(Context ctx, String albumId, String fileId) {
-        ctx.getContentResolver().delete(AlbumContentProvider.encryptUri, "albumId = ? and fileId = ?", new String[]{albumId, fileId});
+        ctx.getContentResolver().delete(AlbumContentProvider.ENCRYPT_URI, "albumId = ? and fileId = ?", new String[]{albumId, fileId});
     }
 }

@@ -16,14 +16,14 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.adapter.AlbumMediaAdapter;
-import app.lib.coffer.core.data.AlbumMediaStore;
-import app.lib.coffer.core.dialog.ConfirmDialog;
+import b.c.d.a.db.MediaMover;
+import app.secret.ui.ConfirmDialog;
 import app.secret.ui.ProgressDialog;
 import app.picture.listener.AlbumBottomBarListener;
 import app.picture.listener.AlbumLoaderCallbacks;
 import app.picture.listener.AlbumMediaDeleteCallback;
 import app.picture.listener.AlbumSpanSizeLookup;
-import app.lib.coffer.core.model.AlbumMedia;
+import b.c.d.a.bean.AlbumMediaItem;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.R;
@@ -81,7 +81,7 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // 预览时发生数据更改
         if(requestCode == 1023 && resultCode == Activity.RESULT_OK){
-            LoaderManager.getInstance( this).getLoader(2).f();
+            LoaderManager.getInstance( this).getLoader(2).onContentChanged();
             changed = true;
         }
     }
@@ -128,8 +128,8 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
 
         // 初始化加载器
         LoaderManager.getInstance(this)
-            .a( 2, null, new AlbumLoaderCallbacks(this))
-            .b();
+            .initLoader( 2, null, new AlbumLoaderCallbacks(this))
+            .forceLoad();
 
         // 显示广告
         addAdBanner( (ViewGroup) findViewById(R.id.container));
@@ -142,7 +142,7 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
             // resulting exception so super.onDestroy still runs.
             LoaderManager.getInstance( this)
                 .getLoader(2)
-                .g();
+                .stopLoading();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -162,7 +162,7 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
             // 删除按钮，会弹出对话框
             case R.id.delete:
                 ConfirmDialog dialog = new ConfirmDialog( this);
-                dialog.messageId    = R.string.confirm_delete;
+                dialog.messageResId = R.string.confirm_delete;
                 dialog.listener     = new AlbumMediaDeleteCallback( this);
                 dialog.show();
                 break;
@@ -180,18 +180,18 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                 // 未导出的文件个数
                 int fc = 0;
                 // 传递文件的集合
-                final List<AlbumMedia> items = new ArrayList<>(adapter.getSelectedItems());
+                final List<AlbumMediaItem> items = new ArrayList<>(adapter.getSelectedItems());
 
                 progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), sc, items.size()));
                 // The store move runs only if the first call returned without throwing. A failed
                 // item stays in the album and counts in fc. For example, with 5 selected and 1
                 // throwing, the final message gets sc=4 and fc=1.
-                for(AlbumMedia media: items){
+                for(AlbumMediaItem media: items){
                     try {
                         // 将图片移入手机
-                        b0.a(media.path, media);
+                        b0.a(media.encryptPath, media);
                         // 从专辑中删除
-                        AlbumMediaStore.getInstance().move(App.instance, album.albumId, media.fileId);
+                        MediaMover.getInstance().deleteEncrypted(App.instance, album.albumId, media.fileId);
                         // 成功导出
                         ++sc;
                     }catch (Exception ex){
@@ -205,13 +205,13 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                         }
                         // Runs after every item, whether it succeeded or failed, and restarts
                         // loader 2 each time.
-                        LoaderManager.getInstance(this).getLoader(2).b();
+                        LoaderManager.getInstance(this).getLoader(2).forceLoad();
                     }
                 }
                 // sc + fc always equals items.size(), because every item increments exactly one of
                 // them.
                 progressDialog.setMessage(String.format(getString(R.string.tip_export_desc), sc, fc));
-                progressDialog.complete();
+                progressDialog.showCloseButton();
                 break;
         }
     }

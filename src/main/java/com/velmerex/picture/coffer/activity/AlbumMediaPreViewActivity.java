@@ -12,12 +12,12 @@ import androidx.loader.app.LoaderManager;
 import androidx.viewpager.widget.ViewPager;
 
 import app.picker.adapter.CursorPagerAdapter;
-import app.lib.coffer.core.data.AlbumMediaStore;
-import app.lib.coffer.core.dialog.ConfirmDialog;
+import b.c.d.a.db.MediaMover;
+import app.secret.ui.ConfirmDialog;
 import app.secret.ui.ProgressDialog;
 import app.picture.listener.AlbumPreViewDeleteCallback;
 import app.picture.listener.AlbumPreViewLoaderCallbacks;
-import app.lib.coffer.core.model.AlbumMedia;
+import b.c.d.a.bean.AlbumMediaItem;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.R;
@@ -44,7 +44,7 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
         return activity.album;
     }
 
-    public static AlbumMedia currentMediaOf(AlbumMediaPreViewActivity activity) throws Exception {
+    public static AlbumMediaItem currentMediaOf(AlbumMediaPreViewActivity activity) throws Exception {
         return activity.getCurrentMedia();
     }
 
@@ -91,7 +91,7 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
                 // 弹出确认对话框模块
                 ConfirmDialog confirmDialog = new ConfirmDialog( this);
                 // 设置提示信息
-                confirmDialog.messageId = R.string.confirm_delete;
+                confirmDialog.messageResId = R.string.confirm_delete;
                 // 设置回调接口
                 confirmDialog.listener  = new AlbumPreViewDeleteCallback( this);
                 // 显示对话框
@@ -135,8 +135,8 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
             finish();
         }
         LoaderManager.getInstance( this)
-                .a( 4, null, new AlbumPreViewLoaderCallbacks( this))
-                .b();
+                .initLoader( 4, null, new AlbumPreViewLoaderCallbacks( this))
+                .forceLoad();
     }
 
     @Override
@@ -153,12 +153,12 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
      * @return 当前媒体对象
      * @throws Exception
      */
-    public final AlbumMedia getCurrentMedia() throws Exception {
+    public final AlbumMediaItem getCurrentMedia() throws Exception {
         // adapter starts null and is not assigned in this class, so calling this before something
         // sets it throws. The ViewPager's current page index is used directly as the cursor row.
         Cursor cursor = adapter.cursor;
         cursor.moveToPosition(mViewPager.getCurrentItem());
-        AlbumMedia media = AlbumMedia.fromCursor(cursor);
+        AlbumMediaItem media = AlbumMediaItem.fromCursor(cursor);
         return media;
     }
 
@@ -167,7 +167,7 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
      */
     public final void saveCurrent() throws Exception {
         // 获取当前媒体
-        AlbumMedia media = getCurrentMedia();
+        AlbumMediaItem media = getCurrentMedia();
         // 改变状态
         changed = true;
         // 显示进度对话框
@@ -177,17 +177,17 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
             // Exactly one item is exported, so the counts are always (0, 1) while running, (1, 0)
             // on success, or (0, 1) on failure.
             progressDialog.setMessage(String.format(getString(R.string.exporting), 0, 1));
-            b0.a(media.path, media);
+            b0.a(media.encryptPath, media);
             // 从专辑中删除
-            AlbumMediaStore.getInstance().move(App.instance, album.albumId, media.fileId);
+            MediaMover.getInstance().deleteEncrypted(App.instance, album.albumId, media.fileId);
             progressDialog.setMessage(String.format(getString(R.string.export_result), 1, 0));
         }catch (Exception e){
             e.printStackTrace();
             progressDialog.setMessage(String.format(getString(R.string.export_result), 0, 1));
         }finally {
-            progressDialog.complete();
+            progressDialog.showCloseButton();
             // Loader 4 is restarted whether the export succeeded or failed.
-            LoaderManager.getInstance(this).getLoader(4).b();
+            LoaderManager.getInstance(this).getLoader(4).forceLoad();
         }
     }
 }

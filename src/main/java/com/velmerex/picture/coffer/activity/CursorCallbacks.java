@@ -1,21 +1,21 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.p.a.a_2;
-import a.p.b.c;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
 
 import app.handler.MainHandler;
-import lib.common.picture.vault.store.query.MediaCursorLoader;
+import app.media.loader.AlbumSummaryLoader;
 
 import com.velmerex.picture.coffer.App;
 
 /**
- * Loader callbacks for MainActivity's album list. Every id gets a MediaCursorLoader on the
+ * Loader callbacks for MainActivity's album list. Every id gets an AlbumSummaryLoader on the
  * application context.
  */
-public class CursorCallbacks implements a_2.a_3 {
+public class CursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
 
     public final MainActivity mainActivity;
 
@@ -24,12 +24,12 @@ public class CursorCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public c<Cursor> a(int id, Bundle args) {
-        return new MediaCursorLoader(App.instance);
+    public Loader<Cursor> onCreateLoader(int id, Bundle args) {
+        return new AlbumSummaryLoader(App.instance);
     }
 
     @Override
-    public void a(c loader, Object data) {
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         Cursor cursor = (Cursor) data;
         // The activity keeps the cursor before the adapter is updated, so a later setLayoutType
         // builds its adapter on the newest cursor.
@@ -43,7 +43,7 @@ public class CursorCallbacks implements a_2.a_3 {
     }
 
     @Override
-    public void a(c loader) {
+    public void onLoaderReset(Loader<Cursor> loader) {
         // Both references are cleared so the released cursor is not used again.
         mainActivity.cursor = null;
         if (mainActivity.adapter != null) {

@@ -23,6 +23,16 @@ import com.velmerex.picture.coffer.base.BaseActivity;
  */
 public class GalleryActivity extends BaseActivity {
 
+    /**
+     * Opens the phone gallery for import. The caller gets RESULT_OK under request code 1020
+     * when something was imported.
+     *
+     * @param activity the caller
+     */
+    public static void start(Activity activity) {
+        Intent intent = new Intent( activity, GalleryActivity.class);
+        activity.startActivityForResult(intent, 1020);
+    }
 
     // RecyclerView
     public RecyclerView recyclerView;
@@ -57,7 +67,7 @@ public class GalleryActivity extends BaseActivity {
         recyclerView.setAdapter(adapter);
 
         // 加载器管理器对象，提供数据
-        LoaderManager.getInstance( this).a(0, null, new GalleryLoaderCallbacks(this)).b();
+        LoaderManager.getInstance( this).initLoader(0, null, new GalleryLoaderCallbacks(this)).forceLoad();
 
         // 显示广告
         addAdBanner( (ViewGroup) findViewById(R.id.container));
@@ -74,7 +84,7 @@ public class GalleryActivity extends BaseActivity {
         try {
             // getLoader returns null when loader 0 was never created. Only that
             // NullPointerException is caught; any other exception still propagates.
-            LoaderManager.getInstance( this).getLoader(0).g();
+            LoaderManager.getInstance( this).getLoader(0).stopLoading();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
@@ -88,7 +98,7 @@ public class GalleryActivity extends BaseActivity {
         if(requestCode == 1011 && resultCode == Activity.RESULT_OK){
            changed = true;
            // 重新加载
-            LoaderManager.getInstance( this).getLoader(0).f();
+            LoaderManager.getInstance( this).getLoader(0).onContentChanged();
         }
     }
 

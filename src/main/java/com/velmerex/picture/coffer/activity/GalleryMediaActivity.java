@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.picker.adapter.GalleryMediaAdapter;
-import app.lib.coffer.core.dialog.ActionDialog;
-import app.lib.coffer.core.dialog.ConfirmDialog;
-import app.lib.coffer.core.listener.GalleryMediaActionListener;
+import app.secret.ui.AlbumPickerDialog;
+import app.secret.ui.ConfirmDialog;
+import app.picture.listener.AlbumMoveTask;
 import app.picture.listener.GalleryMediaBottomBarListener;
 import app.picture.listener.GalleryMediaDeleteCallback;
 import app.picture.listener.GalleryMediaLoaderCallbacks;
@@ -82,7 +82,7 @@ public class GalleryMediaActivity extends BaseActivity implements View.OnClickLi
         if(requestCode == 1011 && resultCode == Activity.RESULT_OK){
             changed = true;
             // 重新加载
-            LoaderManager.getInstance( this).getLoader(1).f();
+            LoaderManager.getInstance( this).getLoader(1).onContentChanged();
         }
     }
 
@@ -113,7 +113,7 @@ public class GalleryMediaActivity extends BaseActivity implements View.OnClickLi
                 // 弹出确认对话框
                 ConfirmDialog confirmDialog = new ConfirmDialog( this);
                 // 设置提示信息
-                confirmDialog.messageId = R.string.confirm_delete;
+                confirmDialog.messageResId = R.string.confirm_delete;
                 // 设置回调事件
                 confirmDialog.listener  = new GalleryMediaDeleteCallback( this, v);
                 // 显示对话框
@@ -123,8 +123,8 @@ public class GalleryMediaActivity extends BaseActivity implements View.OnClickLi
                 onBackPressed();
                 break;
             case R.id.import_file:
-                ActionDialog actionDialog = new ActionDialog( this);
-                actionDialog.listener = new GalleryMediaActionListener( this);
+                AlbumPickerDialog actionDialog = new AlbumPickerDialog( this);
+                actionDialog.listener = new AlbumMoveTask( this);
                 actionDialog.show();
                 break;
         }
@@ -158,8 +158,8 @@ public class GalleryMediaActivity extends BaseActivity implements View.OnClickLi
 
         // 初始化并加载
         LoaderManager.getInstance( this)
-            .a( 1, null, new GalleryMediaLoaderCallbacks(this))
-            .b();
+            .initLoader( 1, null, new GalleryMediaLoaderCallbacks(this))
+            .forceLoad();
 
         // 显示广告
         addAdBanner( (ViewGroup) findViewById(R.id.container));
@@ -173,7 +173,7 @@ public class GalleryMediaActivity extends BaseActivity implements View.OnClickLi
         // getLoader(1) returns null if the loader was never created, which is the
         // NullPointerException caught here.
         try {
-            LoaderManager.getInstance( this).getLoader(1).g();
+            LoaderManager.getInstance( this).getLoader(1).stopLoading();
         }catch (NullPointerException e){
             e.printStackTrace();
         }

@@ -98,8 +98,8 @@ public class ImageRecyclerActivity extends BaseActivity implements View.OnClickL
 
         // 加载器初始化工作
         LoaderManager.getInstance(this)
-                .a(5, null, new ImageRecyclerLoaderCallbacks(this))
-                .b();
+                .initLoader(5, null, new ImageRecyclerLoaderCallbacks(this))
+                .forceLoad();
     }
 
     /**
@@ -120,7 +120,7 @@ public class ImageRecyclerActivity extends BaseActivity implements View.OnClickL
         // 清空选中状态
         adapter.selectedItems.clear();
         adapter.notifyDataSetChanged();
-        LoaderManager.getInstance( this).getLoader(5).b();
+        LoaderManager.getInstance( this).getLoader(5).forceLoad();
     }
 
     /**
@@ -146,6 +146,6 @@ public class ImageRecyclerActivity extends BaseActivity implements View.OnClickL
         // 重新加载
         adapter.selectedItems.clear();
         adapter.notifyDataSetChanged();
-        LoaderManager.getInstance( this).getLoader(5).b();
+        LoaderManager.getInstance( this).getLoader(5).forceLoad();
     }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,16 +26,17 @@ import app.handler.MainHandler;
 import app.picker.adapter.AlbumAdapter;
 import app.picker.adapter.AlbumGridAdapter;
 import app.picker.adapter.AlbumListAdapter;
-import lib.common.picture.vault.dialog.AlbumDeleteDialog;
-import lib.common.picture.vault.dialog.PasswordSetupDialog;
-import lib.common.picture.vault.dialog.StorageUnavailableDialog;
-import lib.common.picture.vault.listener.PermissionDeniedAction;
-import lib.common.picture.vault.listener.PermissionGrantedAction;
-import lib.common.picture.vault.mover.MediaMover;
+import app.secret.ui.AlbumDeleteDialog;
+import app.secret.ui.PasswordSetupDialog;
+import app.secret.ui.MessageDialog;
+import app.picture.listener.MainActivityListener;
+import app.picture.listener.MainActivityRefreshCallback;
+import b.c.d.a.db.MediaMover;
 import app.sensor.flip.FlipHomeDetector;
 import app.secret.store.SecretFiles;
+import app.secret.ui.NewFolderDialog;
 
-import b.e.a.l.g;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.R;
@@ -114,6 +116,8 @@ public class MainActivity extends BaseActivity
         findViewById(R.id.setting_button).setOnClickListener(this);
 
         findViewById(R.id.photo_select_button).setOnClickListener(this);
+        menuButton.setOnClickListener(this);
+        findViewById(R.id.new_folder).setOnClickListener(this);
 
         floatingMenu.setListener(new FloatingMenu.MenuListener() {
             @Override
@@ -140,10 +144,10 @@ public class MainActivity extends BaseActivity
         // Both request codes act on loader id 3, the album loader, but only when the result is
         // RESULT_OK.
         if (requestCode == 1020 && resultCode == RESULT_OK) {
-            a.p.a.a_2.a(this).a(3).f();
+            LoaderManager.getInstance(this).getLoader(3).onContentChanged();
 
         } else if (requestCode == 1021 && resultCode == RESULT_OK) {
-            a.p.a.a_2.a(this).a(3).f();
+            LoaderManager.getInstance(this).getLoader(3).onContentChanged();
         }
     }
 
@@ -189,6 +193,26 @@ public class MainActivity extends BaseActivity
                 break;
             }
 
+            case R.id.menu_button: {
+                GalleryActivity.start(this);
+
+                break;
+            }
+
+            case R.id.new_folder: {
+                // The album list is reloaded after the dialog reports back.
+                NewFolderDialog folderDialog = new NewFolderDialog(this);
+                folderDialog.listener = new Listener() {
+                    @Override
+                    public void onResult(Object result) {
+                        restartLoader();
+                    }
+                };
+                folderDialog.show();
+
+                break;
+            }
+
             default:
                 break;
         }
@@ -201,8 +225,8 @@ public class MainActivity extends BaseActivity
     public final void loadFolder() {
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
-            StorageUnavailableDialog dialog = new StorageUnavailableDialog(this);
-            dialog.messageId = 2131623936;
+            MessageDialog dialog = new MessageDialog(this);
+            dialog.messageResId = 2131623936;
             dialog.show();
             return;
         }
@@ -212,7 +236,7 @@ public class MainActivity extends BaseActivity
         files.createSecretDir("");
         files.createSecretDir("__main_folder__");
 
-        MediaMover.getInstance().moveToFolder(App.instance, "__main_folder__", "000");
+        MediaMover.getInstance().insertAlbum(App.instance, "__main_folder__", "000");
 
         try {
             // Reads the same "_key_layout_type_" key the toggle writes, with the same default of
@@ -229,8 +253,8 @@ public class MainActivity extends BaseActivity
                 layoutToggle.setClickable(false);
             }
 
-            a.p.a.a_2.a(MainActivity.this)
-                    .a(3, null, new CursorCallbacks(this)).b();
+            LoaderManager.getInstance(MainActivity.this)
+                    .initLoader(3, null, new CursorCallbacks(this)).forceLoad();
         } catch (Exception e) {
             // Any failure here is only printed, and the screen stays without albums.
             e.printStackTrace();
@@ -246,58 +270,12 @@ public class MainActivity extends BaseActivity
         super.onCreate(savedInstanceState);
 
         String[] permissions = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-        boolean hasPermission = b.e.a.b_2.a.a(this, permissions);
+        boolean hasPermission = AndPermission.hasPermissions(this, permissions);
         if (hasPermission) {
             loadFolder();
         } else {
-            b.e.a.c options = new b.e.a.c(new b.e.a.m.a_2(this));
-            g runtime = new g(options.a);
             String[] requested = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-
-            // Collect the permissions declared in the manifest once
-            if (g.c == null) {
-                Context context = runtime.a.a();
-                List<String> declared;
-                try {
-                    String[] requestedPermissions = context.getPackageManager()
-                            .getPackageInfo(context.getPackageName(), 4096).requestedPermissions;
-                    // No declared permissions throws IllegalStateException, and an unknown package
-                    // throws AssertionError. Both end onCreate.
-                    if (requestedPermissions == null || requestedPermissions.length == 0) {
-                        throw new IllegalStateException("You did not register any permissions in the manifest.xml.");
-                    }
-                    declared = Arrays.asList(requestedPermissions);
-                } catch (PackageManager.NameNotFoundException e) {
-                    throw new AssertionError("Package name cannot be found.");
-                }
-                // Arrays.asList is fixed-size, so it is copied into an ArrayList before the
-                // voicemail alias can be appended. g.c is static and is filled only once per
-                // process.
-                g.c = new ArrayList<>(declared);
-                // A declared ADD_VOICEMAIL also counts for its voicemail-package name.
-                if (g.c.contains("android.permission.ADD_VOICEMAIL")) {
-                    g.c.add("com.android.voicemail.permission.ADD_VOICEMAIL");
-                }
-            }
-
-            if (requested.length == 0) {
-                throw new IllegalArgumentException("Please enter at least one permission.");
-            }
-            // Every requested permission must be declared in the manifest; otherwise this throws
-            // IllegalStateException.
-            for (String permission : requested) {
-                if (!g.c.contains(permission)) {
-                    String message = String.format("The permission %1$s is not registered in manifest.xml", permission);
-                    throw new IllegalStateException(message);
-                }
-            }
-
-            b.e.a.l.f permissionRequest = g.b.a(runtime.a).a(requested);
-            PermissionGrantedAction grantedAction = new PermissionGrantedAction(this);
-            b.e.a.l.a_2 baseRequest = (b.e.a.l.a_2) permissionRequest;
-            baseRequest.c = grantedAction;
-            baseRequest.d_3 = new PermissionDeniedAction(this);
-            baseRequest.start();
+            AndPermission.with(this).runtime().permission(requested).onGranted(new MainActivityRefreshCallback(this)).onDenied(new MainActivityListener(this)).start();
         }
 
         // contentContainer must already be bound by onContentViewReady at this point.
@@ -327,7 +305,7 @@ public class MainActivity extends BaseActivity
 
         if (sensorListener != null) {
             // Stops the sensor events started in onCreate.
-            sensorListener.sensorManager.unregisterListener(sensorListener.eventListener);
+            sensorListener.sensorManager.unregisterListener(sensorListener.sensorListener);
         }
 
         super.onDestroy();
@@ -337,8 +315,8 @@ public class MainActivity extends BaseActivity
      * Unlike loadFolder, this skips the storage check, directory creation and the media move.
      */
     public final void restartLoader() {
-        a.p.a.a_2.a(MainActivity.this)
-                .a(3, null, new CursorCallbacks(this)).b();
+        LoaderManager.getInstance(MainActivity.this)
+                .initLoader(3, null, new CursorCallbacks(this)).forceLoad();
     }
 
     /**

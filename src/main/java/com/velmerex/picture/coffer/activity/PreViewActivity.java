@@ -11,12 +11,12 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.dialog.Listener;
 import app.picker.adapter.CursorPagerAdapter;
-import lib.common.picture.vault.bean.GalleryMediaItem;
-import lib.common.picture.vault.dialog.ConfirmDialog;
-import lib.common.picture.vault.dialog.PreViewDeleteDialog;
+import b.c.d.a.bean.GalleryMediaItem;
+import app.secret.ui.ConfirmDialog;
+import app.secret.ui.AlbumPickerDialog;
 import app.picture.listener.PreViewDeleteTask;
 import app.picture.listener.PreViewLoaderCallbacks;
-import lib.common.picture.vault.store.query.MediaQueryHelper;
+import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.R;
@@ -69,8 +69,8 @@ public class PreViewActivity extends BaseActivity
             e.printStackTrace();
         }
 
-        a.p.a.a_2.a(this).a(1,
-                null, new PreViewLoaderCallbacks(this)).b();
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(1,
+                null, new PreViewLoaderCallbacks(this)).forceLoad();
     }
 
     @Override
@@ -82,7 +82,7 @@ public class PreViewActivity extends BaseActivity
 
         // Wrapped so that a loader failure cannot skip super.onDestroy.
         try {
-            a.p.a.a_2.a(this).a(1).g();
+            androidx.loader.app.LoaderManager.getInstance(this).getLoader(1).stopLoading();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class PreViewActivity extends BaseActivity
             setResult(RESULT_CANCELED);
         }
 
-        e.a();
+        super.onBackPressed();
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PreViewActivity extends BaseActivity
                 // either answer and after a failed delete.
                 v.setClickable(false);
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.titleId = 2131623976;
+                dialog.messageResId = 2131623976;
                 dialog.listener = new Listener() {
                     @Override
                     public void onResult(Object result) {
@@ -142,11 +142,11 @@ public class PreViewActivity extends BaseActivity
                                 // the item's path, folder and name, and that happens before the
                                 // media store row is removed.
                                 if (b0.a(App.instance, "_key_recycler_", true)) {
-                                    b0.b(deleteItem.path, deleteItem.folder, deleteItem.name);
+                                    b0.b(deleteItem.uri, deleteItem.displayName, deleteItem.mimeType);
                                 }
 
                                 MediaQueryHelper.deleteById(App.instance.getContentResolver(),
-                                        Long.toString(deleteItem.id));
+                                        Long.toString(deleteItem.fileId));
                                 // Set only when deleteById returned without throwing.
                                 deleted = true;
                             } catch (Exception e) {
@@ -169,7 +169,7 @@ public class PreViewActivity extends BaseActivity
                 v.setClickable(false);
                 try {
                     final GalleryMediaItem file = loadCurrentItem();
-                    b0.a(this, file.path);
+                    b0.a(this, file.uri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {
@@ -183,7 +183,7 @@ public class PreViewActivity extends BaseActivity
                 // If the current item cannot be read, no dialog is shown.
                 try {
                     final GalleryMediaItem item = loadCurrentItem();
-                    PreViewDeleteDialog dialog = new PreViewDeleteDialog(this);
+                    AlbumPickerDialog dialog = new AlbumPickerDialog(this);
                     dialog.listener = new PreViewDeleteTask(this, item);
                     dialog.show();
                 } catch (Exception e) {
@@ -204,7 +204,7 @@ public class PreViewActivity extends BaseActivity
     public final GalleryMediaItem loadCurrentItem() throws Exception {
         cursorAdapter.cursor.moveToPosition(viewPager.getCurrentItem());
 
-        return GalleryMediaItem.fromCursor(cursorAdapter.cursor);
+        return GalleryMediaItem.fromCursorWithUri(cursorAdapter.cursor);
     }
 
     public static void start(Activity activity, long fileId, String bucketId) {

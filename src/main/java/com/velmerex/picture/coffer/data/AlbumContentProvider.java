@@ -7,7 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.velmerex.picture.coffer.database.AlbumDatabaseHelper;
+import b.c.d.a.db.AlbumDatabaseHelper;
 
 /**
  * Exposes the ALBUMS, ENCRYPT and RECYCLER tables through one URI per table. The authority is this
@@ -15,11 +15,11 @@ import com.velmerex.picture.coffer.database.AlbumDatabaseHelper;
  */
 public class AlbumContentProvider extends ContentProvider
 {
-    public static final Uri albumsUri = Uri.parse("content://" + AlbumContentProvider.class.getName()
+    public static final Uri ALBUMS_URI = Uri.parse("content://" + AlbumContentProvider.class.getName()
             + "/ALBUMS");
-    public static final Uri encryptUri = Uri.parse("content://" + AlbumContentProvider.class.getName()
+    public static final Uri ENCRYPT_URI = Uri.parse("content://" + AlbumContentProvider.class.getName()
             + "/ENCRYPT");
-    public static final Uri recyclerUri = Uri.parse("content://" + AlbumContentProvider.class.getName()
+    public static final Uri RECYCLER_URI = Uri.parse("content://" + AlbumContentProvider.class.getName()
             + "/RECYCLER");
 
     public static final UriMatcher uriMatcher;

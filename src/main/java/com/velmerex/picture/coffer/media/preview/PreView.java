@@ -13,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.bumptech.glide.Glide;
 import com.velmerex.picture.coffer.R;
 import app.cache.cursor.CursorRef;
-import com.velmerex.picture.coffer.model.GalleryMediaItem;
+import b.c.d.a.bean.GalleryMediaItem;
 
 /**
  * Full-screen pager over the shared cursor held in CursorRef.Holder.INSTANCE.
