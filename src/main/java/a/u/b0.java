@@ -64,15 +64,12 @@ public class b0 {
         return prefs(context).getString(key, def);
     }
 
-    /** Stores an Integer, Boolean, String, Long or Float setting at once; null removes it. */
+    /** Stores an Integer, Boolean or String setting at once. */
     public static void a(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Integer) editor.putInt(key, (Integer) value);
         else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
-        else if (value instanceof Long) editor.putLong(key, (Long) value);
-        else if (value instanceof Float) editor.putFloat(key, (Float) value);
-        else if (value == null) editor.remove(key);
-        else editor.putString(key, value.toString());
+        else editor.putString(key, String.valueOf(value));
         editor.commit();
     }
 
