@@ -5,6 +5,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -23,7 +24,9 @@ import java.util.List;
  * provider over one SQLite "files" table in its own database file. The selection is passed
  * through as-is, so the pre-Android 10 "... ) GROUP BY (bucket_id" trick works. An uri ending in a
  * numeric id (content://media/external/images/media/7) addresses that row. As in MediaStore,
- * deleting a row deletes its file. Tests and the start register it with
+ * deleting a row deletes its file. It keeps no thumbnails: a query on a thumbnails uri answers, as
+ * MediaStore does for a picture whose thumbnail isn't made yet, with the asked columns and no
+ * rows, so that Glide opens the picture itself. Tests and the start register it with
  * Robolectric.setupContentProvider(MediaStoreProvider.class, "media") and fill it with addPicture.
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -86,6 +89,9 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        if (uri.getPathSegments().contains("thumbnails")) {
+            return new MatrixCursor(projection == null ? new String[0] : projection);
+        }
         String columns = projection == null || projection.length == 0 ? "*" : TextUtils.join(", ", projection);
         String sql = "SELECT " + columns + " FROM " + TABLE + where(uri, selection)
                 + (TextUtils.isEmpty(sortOrder) ? "" : " ORDER BY " + sortOrder);

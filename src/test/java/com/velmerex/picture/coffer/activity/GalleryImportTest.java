@@ -9,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import a.u.b0;
 import android.app.Activity;
 import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import app.secret.store.SecretFiles;
@@ -74,6 +78,18 @@ public class GalleryImportTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The picture in a row's thumbnail once it has loaded: a bitmap of the size asked, not the placeholder or nothing. */
+    static Bitmap thumbnail(RecyclerView list, int position) {
+        int size = b0.a(App.instance, 48);
+        Bitmap[] bitmap = new Bitmap[1];
+        Vault.idleUntil(() -> {
+            Drawable drawable = ((ImageView) row(list, position).findViewById(R.id.thumbnail)).getDrawable();
+            bitmap[0] = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap() : null;
+            return bitmap[0] != null && bitmap[0].getWidth() == size;
+        });
+        return bitmap[0];
+    }
+
     static String title(RecyclerView list, int position) {
         return ((TextView) row(list, position).findViewById(R.id.title)).getText().toString();
     }
@@ -107,10 +123,14 @@ public class GalleryImportTest {
         assertEquals("All pictures(3)", title(gallery.get().recyclerView, 0));
         assertEquals("Camera(2)", title(gallery.get().recyclerView, 1));
         assertEquals("Shots(1)", title(gallery.get().recyclerView, 2));
+        thumbnail(gallery.get().recyclerView, 1); // covers: their colour shows only under native graphics (round corners)
+        thumbnail(gallery.get().recyclerView, 2);
         assertEquals(1011, toBucket.requestCode);
         SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
         assertEquals(day.format(T), title(bucket.recyclerView, 0));
         assertEquals(day.format(T - DAY), title(bucket.recyclerView, 2));
+        assertEquals(RED, thumbnail(bucket.recyclerView, 1).getPixel(4, 4));
+        assertEquals(GREEN, thumbnail(bucket.recyclerView, 3).getPixel(4, 4));
 
         row(bucket.recyclerView, 1).findViewById(R.id.check).performClick();
         assertEquals(View.VISIBLE, bucket.bottomBar.getVisibility());
