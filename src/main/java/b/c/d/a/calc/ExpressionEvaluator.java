@@ -36,7 +36,7 @@ public class ExpressionEvaluator {
             char ch = chars[i];
             if (Character.isDigit(ch) || ch == '.') {
                 numberCount++;
-            } else if (ch == '-' && (prev == '×' || prev == '/' || i == 0)) {
+            } else if (ch == '-' && (prev == '×' || prev == '/' || prev == '(' || i == 0)) {
                 numberCount++;
                 continue;
             } else if ("×/+-()".indexOf(ch) != -1) {

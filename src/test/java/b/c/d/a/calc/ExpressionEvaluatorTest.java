@@ -21,6 +21,7 @@ public class ExpressionEvaluatorTest {
         assertEquals("2", calc("-3+5"));
         assertEquals("3, -2, \u00d7", ExpressionEvaluator.toPostfix(new StringBuilder("3\u00d7-2")));
         assertEquals("-6", calc("3\u00d7-2"));
+        assertEquals("-6", calc("2\u00d7(-3)"));
     }
 
     @Test
