@@ -1,20 +1,25 @@
 package app.testing;
 
 import android.Manifest;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
 import app.stubs.MediaStoreProvider;
 
 import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.data.AlbumContentProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +72,35 @@ public final class Vault {
             }
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("condition not reached");
+    }
+
+    /** Cursors that the providers below handed out, to tell whether their readers closed them. */
+    public static final List<Cursor> served = new ArrayList<>();
+
+    /** True when every served cursor, at least one, was closed. */
+    public static boolean servedAllClosed() {
+        return !served.isEmpty() && served.stream().allMatch(Cursor::isClosed);
+    }
+
+    private static Cursor serve(Cursor cursor) {
+        served.add(cursor);
+        return cursor;
+    }
+
+    /** The vault's provider, keeping each cursor it hands out in served. */
+    public static class ServedAlbums extends AlbumContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return serve(super.query(uri, projection, selection, args, order));
+        }
+    }
+
+    /** The MediaStore stand-in, keeping each cursor it hands out in served. */
+    public static class ServedMedia extends MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return serve(super.query(uri, projection, selection, args, order));
+        }
     }
 
     /** A Color value, for tests that tell pictures apart. */

@@ -100,10 +100,13 @@ public class FileModelLoader implements ModelLoader<AlbumMediaItem, InputStream>
 				}
 			} catch (FileNotFoundException e) {
 				callback.onLoadFailed(e);
+				return;
 			} catch (IOException e) {
-				e.printStackTrace();
+				callback.onLoadFailed(e);
+				return;
 			} catch (Exception e) {
-				e.printStackTrace();
+				callback.onLoadFailed(e);
+				return;
 			} finally {
 				// The file stream is closed on every path; only the converted copy in data stays
 				// open until b().
@@ -115,7 +118,7 @@ public class FileModelLoader implements ModelLoader<AlbumMediaItem, InputStream>
 					}
 				}
 			}
-			// Runs on every path; after a cancel or a failed read, data is still null.
+			// Runs after a read or a cancel, not after a failure; after a cancel, data is still null.
 			callback.onDataReady(data);
 		}
 

@@ -64,6 +64,7 @@ public class AlbumCursorLoader extends CursorLoader {
                     Long.toString(inTime)
             });
         }
+        cursor.close();
         result = mixCursor;
 
         return result;

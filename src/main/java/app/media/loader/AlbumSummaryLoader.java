@@ -88,6 +88,7 @@ public class AlbumSummaryLoader extends CursorLoader {
             mixCursor.addRow(new String[] { id, title, Long.toString(createDate), cover,
                     Integer.toString(num) });
         }
+        cursor.close();
         result = mixCursor;
         return result;
     }

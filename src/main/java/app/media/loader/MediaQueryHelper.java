@@ -120,6 +120,7 @@ public class MediaQueryHelper extends CursorLoader {
                         tagUri == null ? "" : tagUri.toString()
                 });
             }
+            cursor.close();
         }
 
         return mixCursor;

@@ -28,15 +28,15 @@ public class ConfirmDialog extends CenterDialog<Boolean> {
     }
 
     /**
-     * Every dismiss reports false. After confirm, the listener therefore receives true and then
-     * false, and after cancel it receives false twice.
+     * Back and a touch outside cancel the dialog, which reports false. The buttons report their
+     * own answer and only dismiss, so the listener receives one result.
      */
     @Override
-    public void dismiss() {
+    public void cancel() {
         if (listener != null) {
             listener.onResult(false);
         }
-        super.dismiss();
+        super.cancel();
     }
 
     @Override

@@ -14,12 +14,19 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import a.u.b0;
+import app.image.glide.FileModelLoader;
+import app.media.loader.AlbumCursorLoader;
+import app.secret.ui.ConfirmDialog;
 import app.secret.store.SecretFiles;
 import app.testing.Vault;
+import b.c.d.a.bean.AlbumMediaItem;
 import b.c.d.a.bean.GalleryMediaItem;
 import b.c.d.a.db.MediaMover;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.data.DataFetcher;
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.data.AlbumContentProvider;
@@ -34,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -128,6 +138,48 @@ public class AlbumMediaActivityTest {
         Vault.idleUntil(() -> red.getDrawable() instanceof BitmapDrawable && blue.getDrawable() instanceof BitmapDrawable);
         assertEquals(Color.RED, ((BitmapDrawable) red.getDrawable()).getBitmap().getPixel(4, 4));
         assertEquals(Color.BLUE, ((BitmapDrawable) blue.getDrawable()).getBitmap().getPixel(4, 4));
+    }
+
+    @Test
+    public void albumLoadClosesTheCursorItCopies() {
+        Robolectric.setupContentProvider(Vault.ServedAlbums.class, AlbumContentProvider.class.getName());
+        Vault.served.clear();
+        new AlbumCursorLoader(App.instance, "000").loadInBackground().close();
+        assertTrue(Vault.servedAllClosed());
+    }
+
+    @Test
+    public void missingHiddenFileFailsOnceWithNoData() {
+        new File(red).delete();
+        List<Object> results = new ArrayList<>();
+        new FileModelLoader().buildLoadData(new AlbumMediaItem("000", "3", red, "red.png", "image/png", "0"), 8, 8, new Options())
+                .fetcher.loadData(Priority.NORMAL, new DataFetcher.DataCallback<InputStream>() {
+                    @Override
+                    public void onDataReady(InputStream data) {
+                        results.add(data);
+                    }
+
+                    @Override
+                    public void onLoadFailed(Exception e) {
+                        results.add(e);
+                    }
+                });
+        assertEquals(1, results.size());
+        assertTrue(results.get(0) instanceof FileNotFoundException);
+    }
+
+    @Test
+    public void confirmDialogReportsOneAnswer() {
+        AlbumMediaActivity album = openAlbum();
+        List<Object> answers = new ArrayList<>();
+        for (int button : new int[]{R.id.confirm_button, R.id.cancel_button, View.NO_ID}) {
+            ConfirmDialog dialog = new ConfirmDialog(album);
+            dialog.messageResId = R.string.confirm_delete;
+            dialog.listener = answers::add;
+            dialog.show();
+            if (button == View.NO_ID) dialog.onBackPressed(); else dialog.findViewById(button).performClick();
+        }
+        assertEquals(Arrays.asList(true, false, false), answers);
     }
 
     @Test

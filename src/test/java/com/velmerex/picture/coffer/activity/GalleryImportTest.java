@@ -3,6 +3,7 @@ package com.velmerex.picture.coffer.activity;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.media.loader.MediaQueryHelper;
 import app.secret.store.SecretFiles;
 import app.secret.ui.AlbumPickerDialog;
 import app.secret.ui.ProgressDialog;
@@ -24,10 +26,15 @@ import app.stubs.MediaStoreProvider;
 import app.testing.Vault;
 import b.c.d.a.db.MediaMover;
 import com.velmerex.picture.coffer.App;
+import com.bumptech.glide.load.Key;
 import com.velmerex.picture.coffer.R;
+import com.velmerex.picture.coffer.bean.Gallery;
+import com.velmerex.picture.coffer.util.glide.GlideRoundedCornersTransform;
+import com.velmerex.picture.coffer.util.glide.GlideRoundedCornersTransform.CornerType;
 import com.velmerex.picture.coffer.data.AlbumContentProvider;
 import java.io.File;
 import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,6 +118,35 @@ public class GalleryImportTest {
 
     static File hidden(String name) {
         return new File(SecretFiles.getSecretFilePath("__main_folder__", name));
+    }
+
+    @Test
+    public void bucketLoadClosesTheMediaCursor() throws Exception {
+        Robolectric.setupContentProvider(Vault.ServedMedia.class, "media");
+        Vault.phonePicture("Camera", "a.png", RED, T);
+        Vault.served.clear();
+        MediaQueryHelper.create(App.instance, new Gallery(Gallery.ALL_BUCKET_ID, null, null, 0)).loadInBackground().close();
+        assertTrue(Vault.servedAllClosed());
+    }
+
+    @Test
+    public void coverCornersKeyedByRadiusAndCornerType() throws Exception {
+        GlideRoundedCornersTransform all8 = new GlideRoundedCornersTransform(App.instance, 8, CornerType.ALL);
+        assertEquals(all8, new GlideRoundedCornersTransform(App.instance, 8, CornerType.ALL));
+        assertEquals(digest(all8), digest(new GlideRoundedCornersTransform(App.instance, 8, CornerType.ALL)));
+        for (GlideRoundedCornersTransform other : new GlideRoundedCornersTransform[]{
+                new GlideRoundedCornersTransform(App.instance, 4, CornerType.ALL),
+                new GlideRoundedCornersTransform(App.instance, 8, CornerType.TOP)}) {
+            assertNotEquals(all8, other);
+            assertNotEquals(all8.hashCode(), other.hashCode());
+            assertNotEquals(digest(all8), digest(other));
+        }
+    }
+
+    static String digest(Key key) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        key.updateDiskCacheKey(digest);
+        return new java.math.BigInteger(1, digest.digest()).toString(16);
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import app.media.loader.AlbumSummaryLoader;
 import app.picker.adapter.AlbumListAdapter;
 import app.secret.store.SecretFiles;
 import app.secret.ui.MessageDialog;
@@ -210,6 +211,15 @@ public class MainActivityTest {
     }
 
     /** Lets AndPermission's request run: its bridge activity starts and Android answers it. */
+    @Test
+    public void albumListLoadClosesTheCursorsItReads() {
+        Robolectric.setupContentProvider(Vault.ServedAlbums.class, AlbumContentProvider.class.getName());
+        MediaMover.getInstance().insertAlbum(App.instance, "Trip", "trip");
+        Vault.served.clear();
+        new AlbumSummaryLoader(App.instance).loadInBackground().close();
+        assertTrue(Vault.servedAllClosed());
+    }
+
     private static void answer(MainActivity a, boolean grant) {
         Vault.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent request = shadowOf(a).getNextStartedActivity();

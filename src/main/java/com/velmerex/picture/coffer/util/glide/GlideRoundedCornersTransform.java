@@ -22,7 +22,8 @@ import java.security.MessageDigest;
 public class GlideRoundedCornersTransform extends CenterCrop {
     public float radius;
     /**
-     * These bytes form the disk cache key. Changing the string drops results already cached.
+     * These bytes, with the radius and the corner type, form the disk cache key. Changing the
+     * string drops results already cached.
      */
     public static final byte[] ID_BYTES = "com.velmerex.picture.cofferGlideRoundedCornersTransform.1".getBytes(Key.CHARSET);
     public CornerType cornerType;
@@ -121,12 +122,13 @@ public class GlideRoundedCornersTransform extends CenterCrop {
 
     @Override
     public boolean equals(Object o) {
-        return o instanceof GlideRoundedCornersTransform;
+        return o instanceof GlideRoundedCornersTransform && ((GlideRoundedCornersTransform) o).radius == radius
+                && ((GlideRoundedCornersTransform) o).cornerType == cornerType;
     }
 
     @Override
     public int hashCode() {
-        return "com.velmerex.picture.cofferGlideRoundedCornersTransform.1".hashCode();
+        return ("com.velmerex.picture.cofferGlideRoundedCornersTransform.1" + radius + cornerType).hashCode();
     }
 
     /**
@@ -141,6 +143,7 @@ public class GlideRoundedCornersTransform extends CenterCrop {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(ID_BYTES);
+        messageDigest.update((radius + "" + cornerType).getBytes(Key.CHARSET));
     }
 
     /**
