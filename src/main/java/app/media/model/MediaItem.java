@@ -23,7 +23,12 @@ public class MediaItem {
      */
     @Override
     public boolean equals(Object item) {
-        return path.equals(((MediaItem) item).path);
+        return item instanceof MediaItem && java.util.Objects.equals(path, ((MediaItem) item).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hashCode(path);
     }
 
 }

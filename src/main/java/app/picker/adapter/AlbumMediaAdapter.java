@@ -103,7 +103,8 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         super.onDetachedFromRecyclerView(recyclerView);
         listener = null;
         // Selection does not outlive detaching, so a reattached adapter starts with nothing
-        // checked.
+        // checked and out of selection mode.
+        selectionMode = false;
         if (selectedItems != null && selectedItems.size() > 0) {
             selectedItems.clear();
         }

@@ -96,7 +96,8 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
         super.onDetachedFromRecyclerView(recyclerView);
         listener = null;
         // Selection does not outlive detaching, so a reattached adapter starts with nothing
-        // checked.
+        // checked and out of selection mode.
+        selectionMode = false;
         if (selectedItems != null && selectedItems.size() > 0) {
             selectedItems.clear();
         }

@@ -64,7 +64,7 @@ public class AlbumMoveTask implements Listener {
 				e.printStackTrace();
 			} finally {
 				progressDialog.setMessage(String.format(
-						activity.getString(2131624000), 0,
+						activity.getString(2131624000), count + failed,
 						items.size()));
 				if (activity.adapter != null)
 					activity.adapter.setSelectionMode(false);

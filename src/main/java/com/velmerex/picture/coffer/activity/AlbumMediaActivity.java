@@ -199,7 +199,7 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                         // 未导出(出现异常)
                         ++fc;
                     }finally {
-                        progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), 0, items.size()));
+                        progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), sc + fc, items.size()));
                         if (adapter != null) {
                             adapter.setSelectionMode(false);
                         }
