@@ -210,7 +210,6 @@ public class MainActivityTest {
         assertFalse(shadowOf(App.instance).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 
-    /** Lets AndPermission's request run: its bridge activity starts and Android answers it. */
     @Test
     public void albumListLoadClosesTheCursorsItReads() {
         Robolectric.setupContentProvider(Vault.ServedAlbums.class, AlbumContentProvider.class.getName());
@@ -220,6 +219,7 @@ public class MainActivityTest {
         assertTrue(Vault.servedAllClosed());
     }
 
+    /** Lets AndPermission's request run: its bridge activity starts and Android answers it. */
     private static void answer(MainActivity a, boolean grant) {
         Vault.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
         Intent request = shadowOf(a).getNextStartedActivity();
