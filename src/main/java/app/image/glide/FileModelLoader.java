@@ -1,6 +1,6 @@
 package app.image.glide;
 
-import a.u.b0;
+import a.u.Utils;
 
 import b.c.d.a.bean.AlbumMediaItem;
 
@@ -92,11 +92,11 @@ public class FileModelLoader implements ModelLoader<AlbumMediaItem, InputStream>
 				if (!cancelled) {
 					is = new FileInputStream(model.encryptPath);
 
-					// the whole file is read and converted by b0.a before it is handed over
+					// the whole file is read and converted by Utils.decode before it is handed over
 					byte[] bs = new byte[is.available()];
 					is.read(bs);
 
-					data = new ByteArrayInputStream(b0.a(bs));
+					data = new ByteArrayInputStream(Utils.decode(bs));
 				}
 			} catch (FileNotFoundException e) {
 				callback.onLoadFailed(e);

@@ -1,7 +1,7 @@
 package app.picker.adapter;
 
 import androidx.loader.app.LoaderManager;
-import a.u.b0;
+import a.u.Utils;
 
 import android.database.Cursor;
 import android.view.View;
@@ -85,7 +85,7 @@ public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
             AlbumMediaItem item = new AlbumMediaItem();
             item.encryptPath = album.cover;
 
-            b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 72), 2131492873, 2131492873, thumbView, item);
+            Utils.loadThumbnail(thumbView.getContext(), Utils.dp2px(thumbView.getContext(), 72), 2131492873, 2131492873, thumbView, item);
 
             // The album with id "000" shows a title from a string resource instead of its own
             // title, and has no badge, so its menu cannot be opened.

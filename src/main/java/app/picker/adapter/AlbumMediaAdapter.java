@@ -1,7 +1,7 @@
 package app.picker.adapter;
 
 import androidx.loader.app.LoaderManager;
-import a.u.b0;
+import a.u.Utils;
 
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -147,7 +147,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
             // by the item's equals, not by identity.
             AlbumMediaItem item = AlbumMediaItem.fromCursor(data);
 
-            b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 48), -1, -1, thumbView, item);
+            Utils.loadThumbnail(thumbView.getContext(), Utils.dp2px(thumbView.getContext(), 48), -1, -1, thumbView, item);
 
             if (selectedItems.contains(item)) {
                 checkView.setSelected(true);

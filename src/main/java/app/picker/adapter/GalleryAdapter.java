@@ -1,7 +1,7 @@
 package app.picker.adapter;
 
 import androidx.loader.app.LoaderManager;
-import a.u.b0;
+import a.u.Utils;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -92,7 +92,7 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
             Context context = thumbView.getContext();
             // The same size is used for both dimensions, so the thumbnail is requested as a
             // square.
-            int size = b0.a(context, 48);
+            int size = Utils.dp2px(context, 48);
 
             ((RequestBuilder) com.bumptech.glide.Glide.with(context)
                     .asBitmap()

@@ -1,7 +1,7 @@
 package app.picker.adapter;
 
 import androidx.loader.app.LoaderManager;
-import a.u.b0;
+import a.u.Utils;
 
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -140,7 +140,7 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
             // item's equals, not by identity.
             GalleryMediaItem item = GalleryMediaItem.fromCursor(data);
 
-            b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 48), -1, -1, thumbView, item.uri);
+            Utils.loadThumbnail(thumbView.getContext(), Utils.dp2px(thumbView.getContext(), 48), -1, -1, thumbView, item.uri);
 
             if (selectedItems.contains(item)) {
                 checkView.setSelected(true);

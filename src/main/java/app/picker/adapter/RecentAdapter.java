@@ -1,6 +1,6 @@
 package app.picker.adapter;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -78,7 +78,7 @@ public class RecentAdapter extends CursorRecyclerAdapter {
                     data.getLong(data.getColumnIndex("inTime"))
             );
 
-            b0.a(thumbView.getContext(), b0.a(thumbView.getContext(), 48), -1, -1, thumbView, item.path);
+            Utils.loadThumbnail(thumbView.getContext(), Utils.dp2px(thumbView.getContext(), 48), -1, -1, thumbView, item.path);
 
             if (selectedItems.contains(item)) {
                 checkView.setSelected(true);

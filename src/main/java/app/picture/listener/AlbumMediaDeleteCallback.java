@@ -1,6 +1,6 @@
 package app.picture.listener;
 
-import a.u.b0;
+import a.u.Utils;
 
 import app.dialog.Listener;
 import b.c.d.a.bean.AlbumMediaItem;
@@ -34,8 +34,8 @@ public class AlbumMediaDeleteCallback implements Listener {
             List<AlbumMediaItem> selectedItems = activity.adapter
                     .getSelectedItems();
             for (AlbumMediaItem item : selectedItems) {
-                if (b0.a(App.instance, "_key_recycler_", true)) {
-                    b0.a(item.encryptPath, item.title, item.mimeType);
+                if (Utils.getBoolean(App.instance, "_key_recycler_", true)) {
+                    Utils.trashHidden(item.encryptPath, item.title, item.mimeType);
                 }
                 SecretFiles.deleteSecretFile(activity.album.title,
                         activity.album.albumId, item.title, item.fileId);

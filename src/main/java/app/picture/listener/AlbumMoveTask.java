@@ -1,6 +1,6 @@
 package app.picture.listener;
 
-import a.u.b0;
+import a.u.Utils;
 
 import app.dialog.Listener;
 import app.secret.ui.ProgressDialog;
@@ -37,8 +37,7 @@ public class AlbumMoveTask implements Listener {
 		int count = 0;
 		int failed = 0;
 		activity.changed = true;
-		boolean DELETE_SRC_FILE = b0.a(
-				App.instance, "_key_auto_delete_src_", true);
+		boolean DELETE_SRC_FILE = Utils.getBoolean(App.instance, "_key_auto_delete_src_", true);
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.show();
 		// Iterates a copy, since selection mode is turned off inside the loop.
@@ -50,7 +49,7 @@ public class AlbumMoveTask implements Listener {
 				String destPath = SecretFiles.getSecretFilePath(
 						destAlbum.title,item.displayName);
 
-				b0.a(App.instance, item.uri, destPath);
+				Utils.importPicture(App.instance, item.uri, destPath);
 				MediaMover.getInstance().insertEncrypted(App.instance, destAlbum.albumId, item,
 						destPath);
 				// The source row is deleted only after both steps succeed, and only while the flag

@@ -1,6 +1,6 @@
 package app.picture.listener;
 
-import a.u.b0;
+import a.u.Utils;
 
 import app.dialog.Listener;
 import b.c.d.a.bean.AlbumMediaItem;
@@ -24,9 +24,9 @@ public class AlbumPreViewDeleteCallback implements Listener {
             return;
         try {
             AlbumMediaItem item = AlbumMediaPreViewActivity.currentMediaOf(activity);
-            // Here the flag guards only the b0.a call. The delete below runs either way.
-            if (b0.a(App.instance, "_key_recycler_", true))
-                b0.a(item.encryptPath, item.title,
+            // Here the flag guards only the Utils.trashHidden call. The delete below runs either way.
+            if (Utils.getBoolean(App.instance, "_key_recycler_", true))
+                Utils.trashHidden(item.encryptPath, item.title,
                         item.mimeType);
             SecretFiles.deleteSecretFile(
                     AlbumMediaPreViewActivity.albumOf(activity).title, AlbumMediaPreViewActivity.albumOf(activity).albumId,

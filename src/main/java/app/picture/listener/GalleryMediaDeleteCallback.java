@@ -1,6 +1,6 @@
 package app.picture.listener;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.view.View;
 
@@ -38,10 +38,10 @@ public class GalleryMediaDeleteCallback implements Listener {
                         .getSelectedItems();
                 for (GalleryMediaItem item : selectedItems) {
 
-                    // Only the b0.b call depends on the flag. The row is deleted by fileId either
-                    // way.
-                    if (b0.a(App.instance, "_key_recycler_", true)) {
-                        b0.b(item.uri, item.displayName,
+                    // Only the Utils.trashPicture call depends on the flag. The row is deleted by
+                    // fileId either way.
+                    if (Utils.getBoolean(App.instance, "_key_recycler_", true)) {
+                        Utils.trashPicture(item.uri, item.displayName,
                                 item.mimeType);
                     }
                     MediaQueryHelper.deleteById(

@@ -1,6 +1,6 @@
 package app.picture.listener;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -35,8 +35,8 @@ public class PreViewAdapterFactory implements CursorPagerAdapter.PageViewFactory
         GalleryMediaItem item = GalleryMediaItem.fromCursorWithUri(cursor);
 
         // Both branches use the same placeholder options. They differ only in the load call chosen
-        // by b0.d on the MIME type.
-        if (b0.d(item.mimeType)) {
+        // by Utils.isGif on the MIME type.
+        if (Utils.isGif(item.mimeType)) {
             Glide.with(itemView.getContext()).asGif().load(item.uri)
                     .apply(new RequestOptions().placeholder(2131492873)
                             .error(2131492873).fitCenter()).into(itemView);

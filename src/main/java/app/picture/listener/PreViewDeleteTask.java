@@ -1,6 +1,6 @@
 package app.picture.listener;
 
-import a.u.b0;
+import a.u.Utils;
 
 import app.dialog.Listener;
 import app.secret.ui.ProgressDialog;
@@ -40,9 +40,9 @@ public class PreViewDeleteTask implements Listener {
 					1));
 			String destPath = SecretFiles.getSecretFilePath(destAlbum.title,item.displayName);
 
-			b0.a(App.instance, item.uri, destPath);
+			Utils.importPicture(App.instance, item.uri, destPath);
 			MediaMover.getInstance().insertEncrypted(App.instance, destAlbum.albumId, item, destPath);
-			 if (b0.a(App.instance, "_key_auto_delete_src_", true)) {
+			 if (Utils.getBoolean(App.instance, "_key_auto_delete_src_", true)) {
 				MediaQueryHelper.deleteById(App.instance.getContentResolver(),
 						Long.toString(item.fileId));
 			}

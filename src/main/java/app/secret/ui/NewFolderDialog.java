@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import a.u.b0;
+import a.u.Utils;
 
 import com.velmerex.picture.coffer.App;
 import com.velmerex.picture.coffer.R;
@@ -35,7 +35,7 @@ public class NewFolderDialog extends BottomDialog<Boolean> {
             public void onClick(View v) {
                 String fileName = nameInput.getText().toString();
                 // Both rejections show the same file_name_empty text.
-                if (b0.c(fileName)) {
+                if (Utils.isEmpty(fileName)) {
                     errorText.setText(R.string.file_name_empty);
                     return;
                 }

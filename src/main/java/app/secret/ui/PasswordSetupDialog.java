@@ -1,6 +1,6 @@
 package app.secret.ui;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.content.Context;
 import android.view.View;
@@ -125,7 +125,7 @@ public class PasswordSetupDialog extends BottomDialog<Boolean> implements View.O
 		else{
 			// A mismatch discards the candidate and starts over from the first entry.
 			if(newCode.equals(code)){
-				b0.a(App.instance, "_key_secret_code_", (Object) newCode);
+				Utils.put(App.instance, "_key_secret_code_", newCode);
 				dismiss();
 			}
 			else{

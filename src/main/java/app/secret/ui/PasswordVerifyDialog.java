@@ -1,6 +1,6 @@
 package app.secret.ui;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.content.Context;
 import android.view.View;
@@ -123,8 +123,8 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 		// Until the current code matches, a wrong entry only clears the input and shows the retry
 		// tip. The dialog stays in this stage.
 		if(!verified){
-			// The key is the same one b0.a writes once a new code is confirmed.
-			if(b0.b(App.instance, "_key_secret_code_", "").equals(code)){
+			// The key is the same one Utils.put writes once a new code is confirmed.
+			if(Utils.getString(App.instance, "_key_secret_code_", "").equals(code)){
 				sb.delete(0, 4);
 				tipView.setText(R.string.secret_pwd_tip2);
 				updateDots(0);
@@ -152,7 +152,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 			// A mismatch drops both entries and restarts from entering the new code. Verification
 			// is not repeated.
 			if(newCode.equals(code)){
-				b0.a(App.instance, "_key_secret_code_", (Object) newCode);
+				Utils.put(App.instance, "_key_secret_code_", newCode);
 				dismiss();
 			}
 			else{

@@ -1,6 +1,6 @@
 package app.sensor.flip;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -28,9 +28,9 @@ public class FlipHomeDetector {
     public SensorEventListener sensorListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            // Nothing runs unless b0.a returns true for the "_key_flip_" key, with false as its
-            // third argument.
-            if (b0.a(App.instance, "_key_flip_", false)) {
+            // Nothing runs unless Utils.getBoolean returns true for the "_key_flip_" key, with false
+            // as its default.
+            if (Utils.getBoolean(App.instance, "_key_flip_", false)) {
 
                 // The timestamp is reset after every check, face down or not, so at most one check
                 // runs per 500 ms.

@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -189,7 +189,7 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                 for(AlbumMediaItem media: items){
                     try {
                         // 将图片移入手机
-                        b0.a(media.encryptPath, media);
+                        Utils.exportPicture(media.encryptPath, media);
                         // 从专辑中删除
                         MediaMover.getInstance().deleteEncrypted(App.instance, album.albumId, media.fileId);
                         // 成功导出

@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -177,7 +177,7 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
             // Exactly one item is exported, so the counts are always (0, 1) while running, (1, 0)
             // on success, or (0, 1) on failure.
             progressDialog.setMessage(String.format(getString(R.string.exporting), 0, 1));
-            b0.a(media.encryptPath, media);
+            Utils.exportPicture(media.encryptPath, media);
             // 从专辑中删除
             MediaMover.getInstance().deleteEncrypted(App.instance, album.albumId, media.fileId);
             progressDialog.setMessage(String.format(getString(R.string.export_result), 1, 0));

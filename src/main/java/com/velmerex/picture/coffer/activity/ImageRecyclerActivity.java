@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -115,7 +115,7 @@ public class ImageRecyclerActivity extends BaseActivity implements View.OnClickL
         // There is no per-item catch, so the first exception stops the loop. The selection is then
         // neither cleared nor reloaded, and the exception reaches onClick.
         for(MediaItem item: items){
-            b0.e(item.path);
+            Utils.deleteFromTrash(item.path);
         }
         // 清空选中状态
         adapter.selectedItems.clear();
@@ -138,7 +138,7 @@ public class ImageRecyclerActivity extends BaseActivity implements View.OnClickL
         // always cleared and loader 5 restarted afterwards.
         for(MediaItem item: items){
             try {
-                b0.a(item);
+                Utils.restore(item);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.Manifest;
 import android.content.BroadcastReceiver;
@@ -164,13 +164,13 @@ public class MainActivity extends BaseActivity
 
                 // Defaults to 1 (grid) when nothing is stored. A stored value other than 1 or 2
                 // leaves the layout and the stored value unchanged.
-                int layoutType = b0.a(App.instance, "_key_layout_type_", 1);
+                int layoutType = Utils.getInt(App.instance, "_key_layout_type_", 1);
                 if (layoutType == 1) {
                     setLayoutType(2);
-                    b0.a(App.instance, "_key_layout_type_", Integer.valueOf(2));
+                    Utils.put(App.instance, "_key_layout_type_", 2);
                 } else if (layoutType == 2) {
                     setLayoutType(1);
-                    b0.a(App.instance, "_key_layout_type_", Integer.valueOf(1));
+                    Utils.put(App.instance, "_key_layout_type_", 1);
                 }
 
                 // Removing before posting keeps at most one pending re-enable, so rapid taps

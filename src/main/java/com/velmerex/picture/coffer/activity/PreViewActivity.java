@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -63,7 +63,7 @@ public class PreViewActivity extends BaseActivity
             bucketId = intent.getStringExtra("bucketId");
 
             // finish() does not return early, so the loader below is still started.
-            if (b0.c(bucketId)) finish();
+            if (Utils.isEmpty(bucketId)) finish();
         } catch (Exception e) {
             finish();
             e.printStackTrace();
@@ -138,11 +138,11 @@ public class PreViewActivity extends BaseActivity
                         if (confirm) {
                             try {
                                 GalleryMediaItem deleteItem = loadCurrentItem();
-                                // Only when "_key_recycler_" is on (default true) is b0.b given
-                                // the item's path, folder and name, and that happens before the
-                                // media store row is removed.
-                                if (b0.a(App.instance, "_key_recycler_", true)) {
-                                    b0.b(deleteItem.uri, deleteItem.displayName, deleteItem.mimeType);
+                                // Only when "_key_recycler_" is on (default true) is
+                                // Utils.trashPicture given the item's uri, name and MIME type, and
+                                // that happens before the media store row is removed.
+                                if (Utils.getBoolean(App.instance, "_key_recycler_", true)) {
+                                    Utils.trashPicture(deleteItem.uri, deleteItem.displayName, deleteItem.mimeType);
                                 }
 
                                 MediaQueryHelper.deleteById(App.instance.getContentResolver(),
@@ -169,7 +169,7 @@ public class PreViewActivity extends BaseActivity
                 v.setClickable(false);
                 try {
                     final GalleryMediaItem file = loadCurrentItem();
-                    b0.a(this, file.uri);
+                    Utils.showDetails(this, file.uri);
                 } catch (Exception e) {
                     e.printStackTrace();
                 } finally {

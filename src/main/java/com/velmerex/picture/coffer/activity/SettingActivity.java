@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,7 +18,7 @@ import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.base.BaseActivity;
 
 /**
- * Settings screen. Each switch's selected state mirrors a boolean stored through b0.
+ * Settings screen. Each switch's selected state mirrors a boolean stored through Utils.
  */
 public class SettingActivity extends BaseActivity
         implements View.OnClickListener {
@@ -63,13 +63,13 @@ public class SettingActivity extends BaseActivity
 
         AdManager.showNativeAd(App.instance, adContainer);
 
-        boolean autoDelete = b0.a(App.instance, "_key_auto_delete_src_", true);
+        boolean autoDelete = Utils.getBoolean(App.instance, "_key_auto_delete_src_", true);
         autoDeleteSwitch.setSelected(autoDelete);
 
-        boolean enable = b0.a(App.instance, "_key_flip_", false);
+        boolean enable = Utils.getBoolean(App.instance, "_key_flip_", false);
         flipSwitch.setSelected(enable);
 
-        boolean recycler = b0.a(App.instance, "_key_recycler_", true);
+        boolean recycler = Utils.getBoolean(App.instance, "_key_recycler_", true);
         recyclerSwitch.setSelected(recycler);
     }
 
@@ -92,30 +92,30 @@ public class SettingActivity extends BaseActivity
             // Each toggle reads the stored value, inverts it, writes it back, then updates the
             // view. The stored value, not the view state, decides the next toggle.
             case R.id.setting_auto_delete: {
-                boolean autoDelete = b0.a(App.instance, "_key_auto_delete_src_", true);
+                boolean autoDelete = Utils.getBoolean(App.instance, "_key_auto_delete_src_", true);
                 autoDelete = !autoDelete;
 
-                b0.a(App.instance, "_key_auto_delete_src_", Boolean.valueOf(autoDelete));
+                Utils.put(App.instance, "_key_auto_delete_src_", autoDelete);
                 autoDeleteSwitch.setSelected(autoDelete);
 
                 break;
             }
 
             case R.id.setting_flip: {
-                boolean enable = b0.a(App.instance, "_key_flip_", false);
+                boolean enable = Utils.getBoolean(App.instance, "_key_flip_", false);
                 enable = !enable;
 
-                b0.a(App.instance, "_key_flip_", Boolean.valueOf(enable));
+                Utils.put(App.instance, "_key_flip_", enable);
                 flipSwitch.setSelected(enable);
 
                 break;
             }
 
             case R.id.setting_recycler: {
-                boolean enable = b0.a(App.instance, "_key_recycler_", true);
+                boolean enable = Utils.getBoolean(App.instance, "_key_recycler_", true);
                 enable = !enable;
 
-                b0.a(App.instance, "_key_recycler_", Boolean.valueOf(enable));
+                Utils.put(App.instance, "_key_recycler_", enable);
                 recyclerSwitch.setSelected(enable);
 
                 break;

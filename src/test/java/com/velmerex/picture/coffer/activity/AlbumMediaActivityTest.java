@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import a.u.b0;
+import a.u.Utils;
 import app.image.glide.FileModelLoader;
 import app.media.loader.AlbumCursorLoader;
 import app.secret.ui.ConfirmDialog;
@@ -79,7 +79,7 @@ public class AlbumMediaActivityTest {
     static String hide(long id, String name, int color, long inTime) throws Exception {
         File picture = Vault.phonePicture("Camera", name, color, inTime);
         String dest = SecretFiles.getSecretFilePath("__main_folder__", name);
-        b0.a(App.instance, picture.getPath(), dest);
+        Utils.importPicture(App.instance, picture.getPath(), dest);
         MediaMover.getInstance().insertEncrypted(App.instance, "000",
                 new GalleryMediaItem(id, picture.getPath(), "image/png", name, inTime), dest);
         ContentValues values = new ContentValues();
@@ -185,7 +185,7 @@ public class AlbumMediaActivityTest {
     @Test
     public void deleteSelectedWithRecyclerOffThenOn() {
         AlbumMediaActivity album = openAlbum();
-        b0.a(App.instance, "_key_recycler_", (Object) false);
+        Utils.put(App.instance, "_key_recycler_", false);
         row(album, 1, R.id.check).performClick();
         assertEquals(View.VISIBLE, album.bottomBar.getVisibility());
         confirm(album, R.id.delete);
@@ -195,7 +195,7 @@ public class AlbumMediaActivityTest {
         assertEquals(View.GONE, album.bottomBar.getVisibility());
         Vault.idleUntil(() -> album.adapter.getItemCount() == 3);
 
-        b0.a(App.instance, "_key_recycler_", (Object) true);
+        Utils.put(App.instance, "_key_recycler_", true);
         layout(album.recyclerView);
         row(album, 1, R.id.check).performClick();
         confirm(album, R.id.delete);

@@ -7,7 +7,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.u.b0;
+import a.u.Utils;
 import android.app.Activity;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -87,7 +87,7 @@ public class GalleryImportTest {
 
     /** The picture in a row's thumbnail once it has loaded: a bitmap of the size asked, not the placeholder or nothing. */
     static Bitmap thumbnail(RecyclerView list, int position) {
-        int size = b0.a(App.instance, 48);
+        int size = Utils.dp2px(App.instance, 48);
         Bitmap[] bitmap = new Bitmap[1];
         Vault.idleUntil(() -> {
             Drawable drawable = ((ImageView) row(list, position).findViewById(R.id.thumbnail)).getDrawable();
@@ -171,7 +171,7 @@ public class GalleryImportTest {
         row(bucket.recyclerView, 1).findViewById(R.id.check).performClick();
         assertEquals(View.VISIBLE, bucket.bottomBar.getVisibility());
         assertEquals("Moved: 1, failed: 0", importSelection(bucket));
-        assertArrayEquals(picture, b0.a(Files.readAllBytes(hidden("a.png").toPath())));
+        assertArrayEquals(picture, Utils.decode(Files.readAllBytes(hidden("a.png").toPath())));
         try (Cursor row = App.instance.getContentResolver().query(AlbumContentProvider.ENCRYPT_URI, null, null, null, null)) {
             assertTrue(row.moveToFirst());
             assertEquals(1, row.getCount());
@@ -195,7 +195,7 @@ public class GalleryImportTest {
 
     @Test
     public void autoDeleteOffFailedCopyAndEmptySelection() throws Exception {
-        b0.a(App.instance, "_key_auto_delete_src_", (Object) false);
+        Utils.put(App.instance, "_key_auto_delete_src_", false);
         File a = Vault.phonePicture("Camera", "a.png", RED, T);
         assertTrue(Vault.phonePicture("Camera", "b.png", GREEN, T - DAY).delete()); // its row stays
         GalleryMediaActivity bucket = openBucket(1, 2, 4);
@@ -233,7 +233,7 @@ public class GalleryImportTest {
         Vault.idleUntil(() -> bucket.adapter.getItemCount() == 2);
         assertEquals(View.GONE, bucket.bottomBar.getVisibility());
 
-        b0.a(App.instance, "_key_recycler_", (Object) false);
+        Utils.put(App.instance, "_key_recycler_", false);
         row(bucket.recyclerView, 1).findViewById(R.id.check).performClick();
         bucket.findViewById(R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();

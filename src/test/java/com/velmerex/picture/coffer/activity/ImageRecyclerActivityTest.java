@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.content.ContentValues;
 import android.content.Intent;
@@ -72,8 +72,8 @@ public class ImageRecyclerActivityTest {
         Vault.device(true);
         File sea = Vault.phonePicture("Camera", "sea.png", Vault.rgb(30, 136, 229), System.currentTimeMillis());
         File sun = Vault.phonePicture("Camera", "sun.png", Vault.rgb(229, 57, 53), System.currentTimeMillis());
-        b0.b(sea.getPath(), "sea.png", "image/png");
-        b0.b(sun.getPath(), "sun.png", "image/png");
+        Utils.trashPicture(sea.getPath(), "sea.png", "image/png");
+        Utils.trashPicture(sun.getPath(), "sun.png", "image/png");
         String seaTrash = trashPath("sea.png"), sunTrash = trashPath("sun.png");
         ImageRecyclerActivity trash = openTrash(2);
 
@@ -102,8 +102,8 @@ public class ImageRecyclerActivityTest {
     public void weekOldRowPurgedOnOpen() throws Exception {
         Vault.device(true);
         File old = Vault.phonePicture("Camera", "old.png", Vault.rgb(0, 0, 0), System.currentTimeMillis());
-        b0.b(old.getPath(), "old.png", "image/png");
-        b0.b(old.getPath(), "six.png", "image/png");
+        Utils.trashPicture(old.getPath(), "old.png", "image/png");
+        Utils.trashPicture(old.getPath(), "six.png", "image/png");
         age("old.png", 7 * DAY + 60000L);
         age("six.png", 6 * DAY + 60000L);
         ImageRecyclerActivity trash = openTrash(1);

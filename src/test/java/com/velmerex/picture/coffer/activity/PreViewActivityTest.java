@@ -8,7 +8,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import a.u.b0;
+import a.u.Utils;
 import android.app.Activity;
 import android.database.Cursor;
 import app.secret.ui.AlbumPickerDialog;
@@ -55,7 +55,7 @@ public class PreViewActivityTest {
         preview.findViewById(R.id.pre_view_edit).performClick();
         row(((AlbumPickerDialog) ShadowDialog.getLatestDialog()).albumList, 0).performClick();
         assertEquals("Moved: 1, failed: 0", ((ProgressDialog) ShadowDialog.getLatestDialog()).titleText.getText().toString());
-        assertArrayEquals(pictureB, b0.a(Files.readAllBytes(GalleryImportTest.hidden("b.png").toPath())));
+        assertArrayEquals(pictureB, Utils.decode(Files.readAllBytes(GalleryImportTest.hidden("b.png").toPath())));
         assertEquals(1, count(AlbumContentProvider.ENCRYPT_URI));
         assertFalse(b.exists());
         Vault.idleUntil(() -> preview.cursorAdapter.getCount() == 1);

@@ -1,6 +1,6 @@
 package com.velmerex.picture.coffer.activity;
 
-import a.u.b0;
+import a.u.Utils;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -32,7 +32,7 @@ public class SettingActivityTest {
     /** Opens the settings from the home screen's button, as the app does. */
     private static SettingActivity openSettings() {
         Vault.device(true);
-        b0.a(App.instance, "_key_secret_code_", (Object) "1234");
+        Utils.put(App.instance, "_key_secret_code_", "1234");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.setting_button).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
@@ -98,7 +98,7 @@ public class SettingActivityTest {
         Dialog dialog = changePassword(settings);
         assertEquals(settings.getString(R.string.secret_pwd_tip1), type(dialog, "4321"));
         assertTrue(dialog.isShowing());
-        assertEquals("1234", b0.b(App.instance, "_key_secret_code_", ""));
+        assertEquals("1234", Utils.getString(App.instance, "_key_secret_code_", ""));
         assertEquals(settings.getString(R.string.secret_pwd_tip2), type(dialog, "1234"));
     }
 }

@@ -33,7 +33,7 @@ import java.io.InputStream;
  * The app's utility class: preferences, text tests, image loading, the vault's hidden file format,
  * import, export and the trash.
  */
-public class b0 {
+public class Utils {
 
     /** The preferences file every setting is stored in. */
     private static final String SHARE_FILE = "SHARE_FILE";
@@ -50,22 +50,22 @@ public class b0 {
     // ---------------------------------------------------------------- preferences
 
     /** Reads a boolean setting, def when it is missing. */
-    public static boolean a(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         return prefs(context).getBoolean(key, def);
     }
 
     /** Reads an int setting, def when it is missing. */
-    public static int a(Context context, String key, int def) {
+    public static int getInt(Context context, String key, int def) {
         return prefs(context).getInt(key, def);
     }
 
     /** Reads a String setting, def when it is missing. */
-    public static String b(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         return prefs(context).getString(key, def);
     }
 
     /** Stores an Integer, Boolean or String setting at once. */
-    public static void a(Context context, String key, Object value) {
+    public static void put(Context context, String key, Object value) {
         SharedPreferences.Editor editor = prefs(context).edit();
         if (value instanceof Integer) editor.putInt(key, (Integer) value);
         else if (value instanceof Boolean) editor.putBoolean(key, (Boolean) value);
@@ -80,17 +80,17 @@ public class b0 {
     // ---------------------------------------------------------------- small helpers
 
     /** True when the text is null or empty. */
-    public static boolean c(String text) {
+    public static boolean isEmpty(String text) {
         return text == null || text.length() == 0;
     }
 
     /** True when the MIME type is a GIF. */
-    public static boolean d(String mime) {
+    public static boolean isGif(String mime) {
         return "image/gif".equalsIgnoreCase(mime);
     }
 
     /** Converts dp to pixels with the screen density, rounded. */
-    public static int a(Context context, int dp) {
+    public static int dp2px(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 
@@ -99,7 +99,7 @@ public class b0 {
      * AlbumMediaItem (decoded by FileModelLoader), a file path or a content uri string.
      * A placeholder or error of -1 means none.
      */
-    public static void a(Context context, int size, int placeholder, int error, ImageView view, Object model) {
+    public static void loadThumbnail(Context context, int size, int placeholder, int error, ImageView view, Object model) {
         RequestOptions options = new RequestOptions().override(size, size).centerCrop();
         if (placeholder != -1) options = options.placeholder(placeholder);
         if (error != -1) options = options.error(error);
@@ -114,7 +114,7 @@ public class b0 {
      * Decodes a hidden file's bytes into the picture's bytes. A hidden file is the header "PCV1"
      * followed by the picture bytes, each XORed with 0x5A.
      */
-    public static byte[] a(byte[] hidden) throws IOException {
+    public static byte[] decode(byte[] hidden) throws IOException {
         if (hidden == null || hidden.length < MAGIC.length)
             throw new IOException("Not a hidden file");
         for (int i = 0; i < MAGIC.length; i++) {
@@ -125,7 +125,7 @@ public class b0 {
         return out;
     }
 
-    /** Encodes a picture's bytes into the hidden format, the reverse of a(byte[]). */
+    /** Encodes a picture's bytes into the hidden format, the reverse of decode(byte[]). */
     private static byte[] encode(byte[] picture) {
         byte[] out = new byte[MAGIC.length + picture.length];
         System.arraycopy(MAGIC, 0, out, 0, MAGIC.length);
@@ -136,7 +136,7 @@ public class b0 {
     // ---------------------------------------------------------------- import and export
 
     /** Writes the picture at uri (content uri or file path) into dest in the hidden format. */
-    public static void a(Context context, String uri, String dest) throws Exception {
+    public static void importPicture(Context context, String uri, String dest) throws Exception {
         write(new File(dest), encode(read(context, uri)));
     }
 
@@ -144,9 +144,9 @@ public class b0 {
      * Decodes the hidden file at path back to the phone's pictures under the item's title,
      * announces it to the media scanner and deletes the hidden file.
      */
-    public static void a(String path, AlbumMediaItem item) throws Exception {
+    public static void exportPicture(String path, AlbumMediaItem item) throws Exception {
         File out = new File(SecretFiles.getPicturePath(item.title));
-        write(out, a(readFile(new File(path))));
+        write(out, decode(readFile(new File(path))));
         scan(out, item.mimeType);
         new File(path).delete();
     }
@@ -154,25 +154,25 @@ public class b0 {
     // ---------------------------------------------------------------- trash
 
     /** Puts a decoded copy of the hidden file at path in the trash. */
-    public static void a(String path, String title, String mime) throws Exception {
-        toTrash(a(readFile(new File(path))), title, mime);
+    public static void trashHidden(String path, String title, String mime) throws Exception {
+        toTrash(decode(readFile(new File(path))), title, mime);
     }
 
     /** Puts a copy of the phone picture at uri in the trash. */
-    public static void b(String uri, String title, String mime) throws Exception {
+    public static void trashPicture(String uri, String title, String mime) throws Exception {
         toTrash(read(App.instance, uri), title, mime);
     }
 
     /** Restores a trash item to the phone's pictures and drops it from the trash. */
-    public static void a(MediaItem item) throws Exception {
+    public static void restore(MediaItem item) throws Exception {
         File out = new File(SecretFiles.getPicturePath(item.title));
         write(out, readFile(new File(item.path)));
         scan(out, item.album);
-        e(item.path);
+        deleteFromTrash(item.path);
     }
 
     /** Deletes a trash file and its RECYCLER row. */
-    public static void e(String path) {
+    public static void deleteFromTrash(String path) {
         new File(path).delete();
         App.instance.getContentResolver().delete(AlbumContentProvider.RECYCLER_URI,
                 "path = ?", new String[]{path});
@@ -193,7 +193,7 @@ public class b0 {
     // ---------------------------------------------------------------- details
 
     /** Shows the picture's name, size in bytes, width x height and uri in a dialog. */
-    public static void a(Context context, String uri) throws Exception {
+    public static void showDetails(Context context, String uri) throws Exception {
         byte[] bytes = read(context, uri);
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
@@ -220,7 +220,7 @@ public class b0 {
 
     /** Reads all bytes of a content/file uri or a plain file path. */
     private static byte[] read(Context context, String uri) throws IOException {
-        if (c(uri)) throw new FileNotFoundException("No source");
+        if (isEmpty(uri)) throw new FileNotFoundException("No source");
         if (!uri.startsWith("content:") && !uri.startsWith("file:"))
             return readFile(new File(uri));
         InputStream in = context.getContentResolver().openInputStream(Uri.parse(uri));
