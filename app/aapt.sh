@@ -7,11 +7,11 @@ top="$(dirname "$app")"
 aars="$top/libs/target/aar"
 gen="$app/target/generated-sources/r"
 mkdir -p "$gen" "$app/target/test-classes/com/android/tools"
-args=() pkgs="com.google.android.material"
+args=() pkgs=""
 for d in "$aars"/*/; do
     [ -d "$d/res" ] && args+=(-S "$d/res")
     p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-    [ -n "$p" ] && pkgs="$pkgs:$p"
+    [ -n "$p" ] && pkgs="$pkgs${pkgs:+:}$p"
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$top/src/main/AndroidManifest.xml" \
     -S "$top/src/main/res" "${args[@]}" -I /usr/share/android-framework-res/framework-res.apk \

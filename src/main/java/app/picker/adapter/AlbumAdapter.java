@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.secret.store.CursorRecyclerAdapter;
 import b.c.d.a.bean.AlbumMediaItem;
 
-import com.google.android.material.R;
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
 import com.velmerex.picture.coffer.activity.MainActivity;
 import com.velmerex.picture.coffer.bean.Album;

@@ -16,7 +16,7 @@ import app.secret.store.CursorRecyclerAdapter;
 import app.picture.listener.AlbumBottomBarListener;
 import b.c.d.a.bean.AlbumMediaItem;
 
-import com.google.android.material.R;
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.AlbumMediaActivity;
 import com.velmerex.picture.coffer.activity.AlbumMediaPreViewActivity;
 

@@ -18,7 +18,7 @@ import app.picture.listener.GalleryCallback;
 
 import com.bumptech.glide.RequestBuilder;
 
-import com.google.android.material.R;
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
 import com.velmerex.picture.coffer.bean.Gallery;
 import com.velmerex.picture.coffer.util.glide.GlideRoundedCornersTransform;

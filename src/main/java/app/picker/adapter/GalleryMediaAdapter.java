@@ -16,7 +16,7 @@ import app.secret.store.CursorRecyclerAdapter;
 import app.picture.listener.GalleryMediaBottomBarListener;
 import b.c.d.a.bean.GalleryMediaItem;
 
-import com.google.android.material.R;
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
 import com.velmerex.picture.coffer.activity.PreViewActivity;
 

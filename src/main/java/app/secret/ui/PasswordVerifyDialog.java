@@ -38,8 +38,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 
 	@Override
 	public void setupViews() {
-		// This container id comes from the Material library's R, not the app's own R.
-		FrameLayout container = (FrameLayout) findViewById(com.google.android.material.R.id.container);
+		FrameLayout container = (FrameLayout) findViewById(R.id.container);
 		AdManager.showNativeAd(App.instance, container);
 		
 		for (int i = 0; i < dotIds.length; i++) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.ads.IntentUtils;
 
-import com.google.android.material.R;
+import com.velmerex.picture.coffer.R;
 
 /**
  * Cross-promotion banner that shows only while the named package is absent from the device.
@@ -54,7 +54,6 @@ public class CrossView extends LinearLayout {
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        // R here is the Material library's R, so the title and close ids are looked up there.
         titleView = findViewById(R.id.title);
         titleView.setText("Find out why White Noise Lite makes people sleep better. A variety of environmental sounds help you relax during the day and sleep well");
         setOnClickListener(new OnClickListener() {
