@@ -67,9 +67,9 @@ public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
         public AlbumViewHolder(View itemView) {
             super(itemView);
 
-            thumbView = itemView.findViewById(2131230866);
+            thumbView = itemView.findViewById(R.id.thumbnail);
             titleView = itemView.findViewById(R.id.title);
-            badgeView = itemView.findViewById(2131231152);
+            badgeView = itemView.findViewById(R.id.badge);
         }
 
         public void bind(Cursor data) {
@@ -85,13 +85,13 @@ public abstract class AlbumAdapter extends CursorRecyclerAdapter<RecyclerView.Vi
             AlbumMediaItem item = new AlbumMediaItem();
             item.encryptPath = album.cover;
 
-            Utils.loadThumbnail(thumbView.getContext(), Utils.dp2px(thumbView.getContext(), 72), 2131492873, 2131492873, thumbView, item);
+            Utils.loadThumbnail(thumbView.getContext(), Utils.dp2px(thumbView.getContext(), 72), R.mipmap.ic_placeholder, R.mipmap.ic_placeholder, thumbView, item);
 
             // The album with id "000" shows a title from a string resource instead of its own
             // title, and has no badge, so its menu cannot be opened.
             if (album.albumId.equals("000")) {
 
-                titleView.setText(titleView.getContext().getString(2131623979) + "(" + album.count + ")");
+                titleView.setText(titleView.getContext().getString(R.string.main_album) + "(" + album.count + ")");
                 badgeView.setVisibility(View.GONE);
 
             } else {

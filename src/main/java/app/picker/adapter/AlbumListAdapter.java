@@ -6,6 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.velmerex.picture.coffer.R;
+
 public class AlbumListAdapter extends AlbumAdapter {
 
     public AlbumListAdapter(RecyclerView recyclerView, Cursor cursor) {
@@ -19,7 +21,7 @@ public class AlbumListAdapter extends AlbumAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new AlbumViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(2131427399, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_album_list, parent, false)
         );
     }
 

@@ -54,11 +54,11 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         // View type 1 is produced only by getViewTypeForCursor for title rows.
         if (viewType == 1) {
             return new TitleViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131427395, parent, false)
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date, parent, false)
             );
         } else {
             return new MediaViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131427394, parent, false)
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media, parent, false)
             );
         }
     }
@@ -137,8 +137,8 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         public MediaViewHolder(View itemView) {
             super(itemView);
 
-            thumbView = itemView.findViewById(2131230866);
-            checkView = itemView.findViewById(2131231109);
+            thumbView = itemView.findViewById(R.id.thumbnail);
+            checkView = itemView.findViewById(R.id.check);
         }
 
         public void bind(Cursor data) {

@@ -41,7 +41,7 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new GalleryViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(2131427393, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery, parent, false)
         );
     }
 
@@ -76,7 +76,7 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
         public GalleryViewHolder(View itemView) {
             super(itemView);
 
-            thumbView = itemView.findViewById(2131230866);
+            thumbView = itemView.findViewById(R.id.thumbnail);
             titleView = itemView.findViewById(R.id.title);
         }
 
@@ -98,14 +98,14 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
                     .asBitmap()
                     .load(gallery.cover)
                     .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(size, size)
-                            .placeholder(2131492873)
-                            .error(2131492873)).centerCrop())
+                            .placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder)).centerCrop())
                     .transform(new GlideRoundedCornersTransform(
                             context, 4, GlideRoundedCornersTransform.CornerType.ALL)))
                     .into(thumbView);
 
             // The format string takes the display name first and the count second, in that order.
-            titleView.setText(String.format(titleView.getContext().getString(2131623995), gallery.bucketDisplayName, gallery.count));
+            titleView.setText(String.format(titleView.getContext().getString(R.string.bucket_title), gallery.bucketDisplayName, gallery.count));
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -52,11 +52,11 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 1) {
             return new DateViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131427395, parent, false)
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_date, parent, false)
             );
         } else {
             return new PreviewMediaViewHolder(
-                    LayoutInflater.from(parent.getContext()).inflate(2131427394, parent, false)
+                    LayoutInflater.from(parent.getContext()).inflate(R.layout.item_media, parent, false)
             );
         }
     }
@@ -130,8 +130,8 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
         public PreviewMediaViewHolder(View itemView) {
             super(itemView);
 
-            thumbView = itemView.findViewById(2131230866);
-            checkView = itemView.findViewById(2131231109);
+            thumbView = itemView.findViewById(R.id.thumbnail);
+            checkView = itemView.findViewById(R.id.check);
         }
 
         public void bind(Cursor data) {

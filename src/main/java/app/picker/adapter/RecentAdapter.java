@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.secret.store.CursorRecyclerAdapter;
 import app.media.model.MediaItem;
 
+import com.velmerex.picture.coffer.R;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,7 +35,7 @@ public class RecentAdapter extends CursorRecyclerAdapter {
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         return new RecentViewHolder(
-                LayoutInflater.from(parent.getContext()).inflate(2131427396, parent, false)
+                LayoutInflater.from(parent.getContext()).inflate(R.layout.item_recycler, parent, false)
         );
     }
 
@@ -64,9 +66,9 @@ public class RecentAdapter extends CursorRecyclerAdapter {
         public RecentViewHolder(View itemView) {
             super(itemView);
 
-            thumbView = itemView.findViewById(2131230866);
-            checkView = itemView.findViewById(2131231109);
-            dateView = itemView.findViewById(2131230871);
+            thumbView = itemView.findViewById(R.id.thumbnail);
+            checkView = itemView.findViewById(R.id.check);
+            dateView = itemView.findViewById(R.id.days_left);
         }
 
         public void bind(Cursor data) {
@@ -88,7 +90,7 @@ public class RecentAdapter extends CursorRecyclerAdapter {
 
             // Whole days are truncated before subtracting from 7. For example, an item added 2.5
             // days ago shows 5. Nothing clamps the result, so at 9 days it shows -2.
-            dateView.setText(String.format(dateView.getContext().getString(2131623978),
+            dateView.setText(String.format(dateView.getContext().getString(R.string.days_left),
                     7 - (int) (((System.currentTimeMillis() - item.dateAdded) / 1000) / 60 / 60 / 24)));
 
             itemView.setOnClickListener(new View.OnClickListener() {

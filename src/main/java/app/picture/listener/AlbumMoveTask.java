@@ -10,6 +10,7 @@ import app.secret.store.SecretFiles;
 import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
 import com.velmerex.picture.coffer.bean.Album;
 
@@ -42,7 +43,7 @@ public class AlbumMoveTask implements Listener {
 		progressDialog.show();
 		// Iterates a copy, since selection mode is turned off inside the loop.
 		List<GalleryMediaItem> items = new ArrayList<>(activity.adapter.getSelectedItems());
-		progressDialog.setMessage(String.format(activity.getString(2131624000),
+		progressDialog.setMessage(String.format(activity.getString(R.string.moving),
 				0, items.size()));
 		for (GalleryMediaItem item : items) {
 			try {
@@ -63,14 +64,14 @@ public class AlbumMoveTask implements Listener {
 				e.printStackTrace();
 			} finally {
 				progressDialog.setMessage(String.format(
-						activity.getString(2131624000), count + failed,
+						activity.getString(R.string.moving), count + failed,
 						items.size()));
 				if (activity.adapter != null)
 					activity.adapter.setSelectionMode(false);
 			}
 		}
 		// The summary shows count and failed. For 5 items with one throwing, that is 4 and 1.
-		progressDialog.setMessage(String.format(activity.getString(2131623999),
+		progressDialog.setMessage(String.format(activity.getString(R.string.move_result),
 				count, failed));
 		progressDialog.showCloseButton();
 	}

@@ -14,6 +14,7 @@ import b.c.d.a.bean.AlbumMediaItem;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.AlbumMediaPreViewActivity;
 
 /**
@@ -30,20 +31,20 @@ public class AlbumPreViewAdapterFactory implements CursorPagerAdapter.PageViewFa
         // this page.
         cursor.moveToPosition(position);
         ImageView itemView = (ImageView) LayoutInflater.from(container.getContext())
-                .inflate(2131427398, container, false);
+                .inflate(R.layout.item_pager, container, false);
         AlbumMediaItem item = AlbumMediaItem.fromCursor(cursor);
 
         // Both branches use the same placeholder options. They differ only in the load call chosen
         // by Utils.isGif on the MIME type.
         if (Utils.isGif(item.mimeType)) {
             Glide.with(itemView.getContext()).asGif().load(item)
-                    .apply(new RequestOptions().placeholder(2131492873)
-                            .error(2131492873).fitCenter()).into(itemView);
+                    .apply(new RequestOptions().placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder).fitCenter()).into(itemView);
 
         } else {
             Glide.with(itemView.getContext()).asBitmap()
-                    .load(item).apply(new RequestOptions().placeholder(2131492873)
-                            .error(2131492873).fitCenter()).into(itemView);
+                    .load(item).apply(new RequestOptions().placeholder(R.mipmap.ic_placeholder)
+                            .error(R.mipmap.ic_placeholder).fitCenter()).into(itemView);
         }
         return itemView;
     }

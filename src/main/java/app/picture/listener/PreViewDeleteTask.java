@@ -10,6 +10,7 @@ import app.secret.store.SecretFiles;
 import app.media.loader.MediaQueryHelper;
 
 import com.velmerex.picture.coffer.App;
+import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.PreViewActivity;
 import com.velmerex.picture.coffer.bean.Album;
 
@@ -36,7 +37,7 @@ public class PreViewDeleteTask implements Listener {
 		progressDialog.show();
 		int count = 0;
 		try {
-			progressDialog.setMessage(String.format(activity.getString(2131624000), count,
+			progressDialog.setMessage(String.format(activity.getString(R.string.moving), count,
 					1));
 			String destPath = SecretFiles.getSecretFilePath(destAlbum.title,item.displayName);
 
@@ -47,12 +48,12 @@ public class PreViewDeleteTask implements Listener {
 						Long.toString(item.fileId));
 			}
 			count++;
-			progressDialog.setMessage(String.format(activity.getString(2131623999),
+			progressDialog.setMessage(String.format(activity.getString(R.string.move_result),
 					count, 0));
 		} catch (Exception e) {
 			e.printStackTrace();
 			// On failure the summary reads 0 succeeded and 1 failed. finish runs on both paths.
-			progressDialog.setMessage(String.format(activity.getString(2131623999),
+			progressDialog.setMessage(String.format(activity.getString(R.string.move_result),
 					0, 1));
 		} finally {
 			progressDialog.showCloseButton();

@@ -96,7 +96,7 @@ public class MainActivity extends BaseActivity
 
     @Override
     public int getLayoutId() {
-        return 2131427363;
+        return R.layout.activity_home;
     }
 
     /**
@@ -226,7 +226,7 @@ public class MainActivity extends BaseActivity
         String state = Environment.getExternalStorageState();
         if (!state.equals(Environment.MEDIA_MOUNTED)) {
             MessageDialog dialog = new MessageDialog(this);
-            dialog.messageResId = 2131623936;
+            dialog.messageResId = R.string.storage_unavailable;
             dialog.show();
             return;
         }
@@ -330,14 +330,14 @@ public class MainActivity extends BaseActivity
             adapter = new AlbumGridAdapter(recyclerView, cursor);
 
             if (layoutToggle != null) {
-                layoutToggle.setImageResource(2131492881);
+                layoutToggle.setImageResource(R.mipmap.ic_grid);
             }
         } else {
             layoutManager = new LinearLayoutManager(MainActivity.this);
             adapter = new AlbumListAdapter(recyclerView, cursor);
 
             if (layoutToggle != null) {
-                layoutToggle.setImageResource(2131492882);
+                layoutToggle.setImageResource(R.mipmap.ic_list);
             }
         }
 

@@ -92,7 +92,7 @@ public class PreViewActivity extends BaseActivity
 
     @Override
     public int getLayoutId() {
-        return 2131427364;
+        return R.layout.activity_pre_view;
     }
 
     @Override
@@ -130,7 +130,7 @@ public class PreViewActivity extends BaseActivity
                 // either answer and after a failed delete.
                 v.setClickable(false);
                 ConfirmDialog dialog = new ConfirmDialog(this);
-                dialog.messageResId = 2131623976;
+                dialog.messageResId = R.string.delete_confirm;
                 dialog.listener = new Listener() {
                     @Override
                     public void onResult(Object result) {

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseActivity
 
     @Override
     public int getLayoutId() {
-        return 2131427365;
+        return R.layout.activity_setting;
     }
 
     @Override
