@@ -109,7 +109,7 @@ public class FileModelLoader implements ModelLoader<AlbumMediaItem, InputStream>
 				return;
 			} finally {
 				// The file stream is closed on every path; only the converted copy in data stays
-				// open until b().
+				// open until cleanup().
 				if (is != null) {
 					try {
 						is.close();
@@ -124,7 +124,7 @@ public class FileModelLoader implements ModelLoader<AlbumMediaItem, InputStream>
 
 		@Override
 		public void cleanup() {
-			// Closes only the converted stream, because a() has already closed the file stream.
+			// Closes only the converted stream, because loadData() has already closed the file stream.
 			if (data != null) {
 				try {
 					data.close();

@@ -16,7 +16,7 @@ import androidx.loader.content.CursorLoader;
 public class AlbumCursorLoader extends CursorLoader {
 
     /**
-     * Header rows inserted by j() reuse these columns.
+     * Header rows inserted by loadInBackground() reuse these columns.
      */
     public static final String[] FILE_PROJECTION = new String[]{
             "albumId", "fileId", "encryptPath",

@@ -23,8 +23,8 @@ public class MediaQueryHelper extends CursorLoader {
     public static final Uri CONTENT_URI = MediaStore.Files.getContentUri("external");
 
     /**
-     * This projection is used for the query. PROJECTION_WITH_TAG is the shape of the cursor j()
-     * returns.
+     * This projection is used for the query. PROJECTION_WITH_TAG is the shape of the cursor
+     * loadInBackground() returns.
      */
     public static final String[] PROJECTION = {
             MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.MIME_TYPE,

@@ -29,7 +29,7 @@ public class PreViewAlbumCursorLoader extends CursorLoader {
 
     @Override
     public Cursor loadInBackground() {
-        // Returns the cursor from j_3() unchanged.
+        // Returns the cursor from super.loadInBackground() unchanged.
         return super.loadInBackground();
     }
 }
