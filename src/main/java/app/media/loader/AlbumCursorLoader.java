@@ -38,7 +38,6 @@ public class AlbumCursorLoader extends CursorLoader {
         if (null == cursor) {
             return null;
         }
-        Cursor result;
         MatrixCursor mixCursor = new MatrixCursor(FILE_PROJECTION);
         // The day is formatted in the default time zone, so where day boundaries fall depends on
         // the device setting.
@@ -65,8 +64,7 @@ public class AlbumCursorLoader extends CursorLoader {
             });
         }
         cursor.close();
-        result = mixCursor;
 
-        return result;
+        return mixCursor;
     }
 }

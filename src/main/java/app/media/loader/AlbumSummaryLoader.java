@@ -35,7 +35,6 @@ public class AlbumSummaryLoader extends CursorLoader {
             return null;
         }
 
-        Cursor result = null;
         MatrixCursor mixCursor = new MatrixCursor(FULL_PROJECTION);
         while (cursor.moveToNext()) {
             Cursor subCursor = null;
@@ -89,8 +88,7 @@ public class AlbumSummaryLoader extends CursorLoader {
                     Integer.toString(num) });
         }
         cursor.close();
-        result = mixCursor;
-        return result;
+        return mixCursor;
     }
 
 }

@@ -245,8 +245,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
 
             // The listener is told the mode after every toggle, even when the mode did not change.
             if (adapter.listener != null) {
-                boolean mode = adapter.selectionMode;
-                ((AlbumBottomBarListener) adapter.listener).onSelectionModeChanged(mode);
+                adapter.listener.onSelectionModeChanged(adapter.selectionMode);
             }
         }
     }
@@ -268,7 +267,7 @@ public class AlbumMediaAdapter extends CursorRecyclerAdapter<RecyclerView.ViewHo
         notifyDataSetChanged();
 
         if (listener != null) {
-            ((AlbumBottomBarListener) listener).onSelectionModeChanged(flag);
+            listener.onSelectionModeChanged(flag);
         }
     }
 }

@@ -16,7 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.secret.store.CursorRecyclerAdapter;
 import app.picture.listener.GalleryCallback;
 
-import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.velmerex.picture.coffer.R;
 import com.velmerex.picture.coffer.activity.GalleryMediaActivity;
@@ -94,14 +95,14 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
             // square.
             int size = Utils.dp2px(context, 48);
 
-            ((RequestBuilder) com.bumptech.glide.Glide.with(context)
+            Glide.with(context)
                     .asBitmap()
                     .load(gallery.cover)
-                    .apply(((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(size, size)
+                    .apply(new RequestOptions().override(size, size)
                             .placeholder(R.mipmap.ic_placeholder)
-                            .error(R.mipmap.ic_placeholder)).centerCrop())
+                            .error(R.mipmap.ic_placeholder).centerCrop())
                     .transform(new GlideRoundedCornersTransform(
-                            context, 4, GlideRoundedCornersTransform.CornerType.ALL)))
+                            context, 4, GlideRoundedCornersTransform.CornerType.ALL))
                     .into(thumbView);
 
             // The format string takes the display name first and the count second, in that order.
@@ -113,10 +114,10 @@ public class GalleryAdapter extends CursorRecyclerAdapter {
                     if (listener != null) {
                         // The listener must be a GalleryCallback, or this cast throws
                         // ClassCastException.
-                        GalleryCallback adapter = (GalleryCallback) listener;
-                        LoaderManager.getInstance(adapter.activity).getLoader(0).stopLoading();
+                        GalleryCallback callback = (GalleryCallback) listener;
+                        LoaderManager.getInstance(callback.activity).getLoader(0).stopLoading();
                         // 1011 is passed to GalleryMediaActivity.start together with the gallery.
-                        GalleryMediaActivity.start(adapter.activity, gallery, 1011);
+                        GalleryMediaActivity.start(callback.activity, gallery, 1011);
                     }
                 }
             });

@@ -163,9 +163,9 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
                     } else if (listener != null) {
                         // The listener must be a GalleryMediaBottomBarListener; any other
                         // PreviewListener throws ClassCastException.
-                        GalleryMediaBottomBarListener adapter2 = (GalleryMediaBottomBarListener) adapter.listener;
-                        LoaderManager.getInstance(adapter2.activity).getLoader(1).stopLoading();
-                        GalleryMediaActivity activity = adapter2.activity;
+                        GalleryMediaBottomBarListener bottomBarListener = (GalleryMediaBottomBarListener) adapter.listener;
+                        LoaderManager.getInstance(bottomBarListener.activity).getLoader(1).stopLoading();
+                        GalleryMediaActivity activity = bottomBarListener.activity;
                         PreViewActivity.start(activity, item.fileId, activity.gallery.bucketId);
                     }
 
@@ -210,9 +210,7 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
 
             // The listener is told the mode after every toggle, even when the mode did not change.
             if (adapter.listener != null) {
-                boolean mode = adapter.selectionMode;
-                GalleryMediaBottomBarListener adapter2 = (GalleryMediaBottomBarListener) adapter.listener;
-                adapter2.onSelectionModeChanged(mode);
+                adapter.listener.onSelectionModeChanged(adapter.selectionMode);
             }
         }
     }
@@ -234,8 +232,7 @@ public class GalleryMediaAdapter extends CursorRecyclerAdapter<RecyclerView.View
         notifyDataSetChanged();
 
         if (listener != null) {
-            GalleryMediaBottomBarListener adapter = (GalleryMediaBottomBarListener) listener;
-            adapter.onSelectionModeChanged(flag);
+            listener.onSelectionModeChanged(flag);
         }
     }
 }

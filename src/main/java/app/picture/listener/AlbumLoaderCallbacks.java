@@ -22,8 +22,7 @@ public class AlbumLoaderCallbacks implements LoaderManager.LoaderCallbacks<Curso
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
         }

@@ -27,8 +27,7 @@ public class AlbumPreViewLoaderCallbacks implements LoaderManager.LoaderCallback
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (data != null) {
             // An empty album leaves nothing to page through, so the preview closes.
             if (data.getCount() == 0)

@@ -32,8 +32,7 @@ public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
         }

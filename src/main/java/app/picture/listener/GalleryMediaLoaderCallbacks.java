@@ -22,8 +22,7 @@ public class GalleryMediaLoaderCallbacks implements LoaderManager.LoaderCallback
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
         }

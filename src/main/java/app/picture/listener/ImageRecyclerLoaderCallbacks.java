@@ -22,8 +22,7 @@ public class ImageRecyclerLoaderCallbacks implements LoaderManager.LoaderCallbac
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         if (activity.adapter != null) {
             activity.adapter.changeCursor(data);
         }

@@ -14,9 +14,7 @@ public class MainActivityListener implements com.yanzhenjie.permission.Action<Li
     }
 
     @Override
-    public void onAction(List<String> o) {
-        List result = (List) o;
-
+    public void onAction(List<String> permissions) {
         // The list is unused. Any result shows the menu button if it exists.
         if (MainActivity.getMenuButton(activity) != null)
             MainActivity.getMenuButton(activity)

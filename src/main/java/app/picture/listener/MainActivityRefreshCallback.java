@@ -12,8 +12,7 @@ public class MainActivityRefreshCallback implements com.yanzhenjie.permission.Ac
     }
 
     @Override
-    public void onAction(List<String> o) {
-        List result = (List) o;
+    public void onAction(List<String> permissions) {
         // Any result, even an empty list, reloads the folders.
         MainActivity.startLoading(activity);
     }

@@ -24,8 +24,7 @@ public class PreViewLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor result) {
-        Cursor data = (Cursor) result;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
         try {
             // A fileId of -1 opens at the first item. Otherwise the rows are scanned for a
             // matching _ID.

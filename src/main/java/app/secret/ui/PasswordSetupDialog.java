@@ -39,7 +39,7 @@ public class PasswordSetupDialog extends BottomDialog<Boolean> implements View.O
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 		for (int i = 0; i < dotIds.length; i++) {
-			dotViews[i] = (ImageView) findViewById(dotIds[i]);
+			dotViews[i] = findViewById(dotIds[i]);
 		}
 
 		findViewById(R.id.digit0).setOnClickListener(this);
@@ -55,7 +55,7 @@ public class PasswordSetupDialog extends BottomDialog<Boolean> implements View.O
 		findViewById(R.id.digitDel).setOnClickListener(this);
 
 
-		tipView = (TextView) findViewById(R.id.title);
+		tipView = findViewById(R.id.title);
 		// Only this first prompt differs from the verify dialog. Later prompts reuse tip3 and
 		// tip4.
 		tipView.setText(R.string.secret_pwd_tip5);

@@ -38,11 +38,11 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 
 	@Override
 	public void setupViews() {
-		FrameLayout container = (FrameLayout) findViewById(R.id.container);
+		FrameLayout container = findViewById(R.id.container);
 		AdManager.showNativeAd(App.instance, container);
 		
 		for (int i = 0; i < dotIds.length; i++) {
-			dotViews[i] = (ImageView) findViewById(dotIds[i]);
+			dotViews[i] = findViewById(dotIds[i]);
 		}
 
 		findViewById(R.id.digit0).setOnClickListener(this);
@@ -58,7 +58,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 		findViewById(R.id.digitDel).setOnClickListener(this);
 		
 
-		tipView = (TextView) findViewById(R.id.title);
+		tipView = findViewById(R.id.title);
 		tipView.setText(R.string.secret_pwd_tip);
 		expectingNewCode = true;
 		

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -132,7 +131,7 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
             .forceLoad();
 
         // 显示广告
-        addAdBanner( (ViewGroup) findViewById(R.id.container));
+        addAdBanner(findViewById(R.id.container));
     }
 
     @Override

@@ -158,8 +158,7 @@ public class AlbumMediaPreViewActivity extends BaseActivity implements View.OnCl
         // sets it throws. The ViewPager's current page index is used directly as the cursor row.
         Cursor cursor = adapter.cursor;
         cursor.moveToPosition(mViewPager.getCurrentItem());
-        AlbumMediaItem media = AlbumMediaItem.fromCursor(cursor);
-        return media;
+        return AlbumMediaItem.fromCursor(cursor);
     }
 
     /**

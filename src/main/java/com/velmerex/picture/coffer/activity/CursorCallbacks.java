@@ -29,8 +29,7 @@ public class CursorCallbacks implements LoaderManager.LoaderCallbacks<Cursor> {
     }
 
     @Override
-    public void onLoadFinished(Loader<Cursor> loader, Cursor data) {
-        Cursor cursor = (Cursor) data;
+    public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
         // The activity keeps the cursor before the adapter is updated, so a later setLayoutType
         // builds its adapter on the newest cursor.
         MainActivity.swapCursor(mainActivity, cursor);

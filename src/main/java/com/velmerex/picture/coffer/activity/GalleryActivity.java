@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.loader.app.LoaderManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -50,7 +48,6 @@ public class GalleryActivity extends BaseActivity {
     @Override
     public void onContentViewReady() {
         recyclerView = findViewById(R.id.main_list);
-        ImageView titleView = findViewById(R.id.logo);
     }
 
     @Override
@@ -70,7 +67,7 @@ public class GalleryActivity extends BaseActivity {
         LoaderManager.getInstance( this).initLoader(0, null, new GalleryLoaderCallbacks(this)).forceLoad();
 
         // 显示广告
-        addAdBanner( (ViewGroup) findViewById(R.id.container));
+        addAdBanner(findViewById(R.id.container));
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -162,7 +161,7 @@ public class GalleryMediaActivity extends BaseActivity implements View.OnClickLi
             .forceLoad();
 
         // 显示广告
-        addAdBanner( (ViewGroup) findViewById(R.id.container));
+        addAdBanner(findViewById(R.id.container));
     }
 
     @Override

@@ -105,12 +105,12 @@ public class MainActivity extends BaseActivity
      */
     @Override
     public void onContentViewReady() {
-        recyclerView = (RecyclerView) findViewById(R.id.album_recycle_view);
+        recyclerView = findViewById(R.id.album_recycle_view);
 
-        menuButton = (ImageView) findViewById(R.id.menu_button);
-        layoutToggle = (ImageView) findViewById(R.id.layout_toggle);
-        floatingMenu = (FloatingMenu) findViewById(R.id.floating_menu);
-        contentContainer = (FrameLayout) findViewById(R.id.container);
+        menuButton = findViewById(R.id.menu_button);
+        layoutToggle = findViewById(R.id.layout_toggle);
+        floatingMenu = findViewById(R.id.floating_menu);
+        contentContainer = findViewById(R.id.container);
 
         layoutToggle.setOnClickListener(this);
         findViewById(R.id.setting_button).setOnClickListener(this);
@@ -128,7 +128,6 @@ public class MainActivity extends BaseActivity
                 setupDialog.listener = new Listener() {
                     @Override
                     public void onResult(Object result) {
-                        Boolean success = (Boolean) result;
                         restartLoader();
                     }
                 };
@@ -274,8 +273,7 @@ public class MainActivity extends BaseActivity
         if (hasPermission) {
             loadFolder();
         } else {
-            String[] requested = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-            AndPermission.with(this).runtime().permission(requested).onGranted(new MainActivityRefreshCallback(this)).onDenied(new MainActivityListener(this)).start();
+            AndPermission.with(this).runtime().permission(permissions).onGranted(new MainActivityRefreshCallback(this)).onDenied(new MainActivityListener(this)).start();
         }
 
         // contentContainer must already be bound by onContentViewReady at this point.
@@ -374,7 +372,6 @@ public class MainActivity extends BaseActivity
             dialog.listener = new Listener() {
                 @Override
                 public void onResult(Object result) {
-                    Boolean confirm = (Boolean) result;
                     restartLoader();
                 }
             };

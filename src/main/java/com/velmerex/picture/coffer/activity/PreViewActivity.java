@@ -97,7 +97,7 @@ public class PreViewActivity extends BaseActivity
 
     @Override
     public void onContentViewReady() {
-        viewPager = (ViewPager) findViewById(R.id.pre_view_pager);
+        viewPager = findViewById(R.id.pre_view_pager);
 
         findViewById(R.id.back).setOnClickListener(this);
         findViewById(R.id.pre_view_delete).setOnClickListener(this);
