@@ -167,7 +167,7 @@ public class Utils {
     public static void restore(MediaItem item) throws Exception {
         File out = new File(SecretFiles.getPicturePath(item.title));
         write(out, readFile(new File(item.path)));
-        scan(out, item.album);
+        scan(out, item.mimeType);
         deleteFromTrash(item.path);
     }
 

@@ -23,9 +23,9 @@ public class AlbumCursorLoader extends CursorLoader {
             "title", "mimeType", "inTime"
     };
 
-    public AlbumCursorLoader(Context context, String album_id) {
+    public AlbumCursorLoader(Context context, String albumId) {
         super(context, AlbumContentProvider.ENCRYPT_URI, FILE_PROJECTION,
-                "albumId = ?", new String[]{album_id},
+                "albumId = ?", new String[]{albumId},
                 "inTime DESC");
     }
 

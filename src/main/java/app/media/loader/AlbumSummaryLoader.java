@@ -37,8 +37,8 @@ public class AlbumSummaryLoader extends CursorLoader {
 
         MatrixCursor mixCursor = new MatrixCursor(FULL_PROJECTION);
         while (cursor.moveToNext()) {
-            Cursor subCursor = null;
-            Cursor sleepCursor = null;
+            Cursor coverCursor = null;
+            Cursor countCursor = null;
             String id = cursor.getString(cursor.getColumnIndex("id"));
             String title = cursor.getString(cursor.getColumnIndex("title"));
             long createDate = cursor.getLong(cursor.getColumnIndex("createTime"));
@@ -48,37 +48,37 @@ public class AlbumSummaryLoader extends CursorLoader {
             // cover stays null when the album has no files or the query throws.
             try {
                 // newest file of the album is used as its cover
-                subCursor = getContext().getContentResolver().query(AlbumContentProvider.ENCRYPT_URI,
+                coverCursor = getContext().getContentResolver().query(AlbumContentProvider.ENCRYPT_URI,
                         new String[] { "encryptPath" },
                         "albumId = ?",
                         new String[] { id },
                         "inTime DESC limit 1");
 
-                if (subCursor.moveToFirst()) {
-                    cover = subCursor.getString(
-                            subCursor.getColumnIndex("encryptPath"));
+                if (coverCursor.moveToFirst()) {
+                    cover = coverCursor.getString(
+                            coverCursor.getColumnIndex("encryptPath"));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (subCursor != null) {
-                    subCursor.close();
+                if (coverCursor != null) {
+                    coverCursor.close();
                 }
             }
 
             try {
                 // Only the row count is used. num stays 0 if this query fails, so 0 can mean
                 // either an empty album or an error.
-                sleepCursor = getContext().getContentResolver().query(
+                countCursor = getContext().getContentResolver().query(
                         AlbumContentProvider.ENCRYPT_URI,
                         new String[] { "encryptPath" }, "albumId = ?",
                         new String[] { id }, null);
-                num = sleepCursor.getCount();
+                num = countCursor.getCount();
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (sleepCursor != null) {
-                    sleepCursor.close();
+                if (countCursor != null) {
+                    countCursor.close();
                 }
             }
 

@@ -66,10 +66,10 @@ public class MediaQueryHelper extends CursorLoader {
         if (gallery.isAllBucket()) {
             return new MediaQueryHelper(context, SELECTION_MEDIA, MEDIA_TYPE_ARGS);
         }
-        final String[] SELECTION_ARGS = {
+        final String[] selectionArgs = {
                 String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE), gallery.bucketId
         };
-        return new MediaQueryHelper(context, SELECTION_MEDIA_BUCKET, SELECTION_ARGS);
+        return new MediaQueryHelper(context, SELECTION_MEDIA_BUCKET, selectionArgs);
     }
 
     /**

@@ -21,9 +21,9 @@ public class PreViewAlbumCursorLoader extends CursorLoader {
             "title", "mimeType", "inTime"
     };
 
-    public PreViewAlbumCursorLoader(Context context, String album_id) {
+    public PreViewAlbumCursorLoader(Context context, String albumId) {
         super(context, AlbumContentProvider.ENCRYPT_URI, ALBUM_FILE_PROJECTION,
-                "albumId = ?", new String[]{album_id},
+                "albumId = ?", new String[]{albumId},
                 "inTime DESC");
     }
 

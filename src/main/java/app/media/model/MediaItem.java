@@ -4,22 +4,22 @@ public class MediaItem {
 
     public String title;
     public String path;
-    public String album;
+    public String mimeType;
     public long dateAdded;
 
     public MediaItem() {
 
     }
 
-    public MediaItem(String title, String path, String album, long dateAdded) {
+    public MediaItem(String title, String path, String mimeType, long dateAdded) {
         this.title = title;
         this.path = path;
-        this.album = album;
+        this.mimeType = mimeType;
         this.dateAdded = dateAdded;
     }
 
     /**
-     * Equality depends only on path; title, album and dateAdded are ignored.
+     * Equality depends only on path; title, mimeType and dateAdded are ignored.
      */
     @Override
     public boolean equals(Object item) {

@@ -38,7 +38,7 @@ public class AlbumMoveTask implements Listener {
 		int count = 0;
 		int failed = 0;
 		activity.changed = true;
-		boolean DELETE_SRC_FILE = Utils.getBoolean(App.instance, "_key_auto_delete_src_", true);
+		boolean deleteSource = Utils.getBoolean(App.instance, "_key_auto_delete_src_", true);
 		progressDialog = new ProgressDialog(activity);
 		progressDialog.show();
 		// Iterates a copy, since selection mode is turned off inside the loop.
@@ -55,7 +55,7 @@ public class AlbumMoveTask implements Listener {
 						destPath);
 				// The source row is deleted only after both steps succeed, and only while the flag
 				// is true, which is the default.
-				if (DELETE_SRC_FILE)
+				if (deleteSource)
 					MediaQueryHelper.deleteById(App.instance.getContentResolver(),
 							Long.toString(item.fileId));
 				count++;

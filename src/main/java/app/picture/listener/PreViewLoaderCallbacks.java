@@ -81,10 +81,10 @@ public class PreViewLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
                     "media_type = ? AND _size > 0 ", MediaQueryHelper.MEDIA_TYPE_ARGS);
 
         } else {
-            String[] args2 = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
+            String[] bucketArgs = new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE),
                     activity.bucketId};
             loader = new MediaCursorLoader(App.instance,
-                    "media_type = ? AND bucket_id = ? AND _size > 0 ", args2);
+                    "media_type = ? AND bucket_id = ? AND _size > 0 ", bucketArgs);
         }
 
         return loader;

@@ -95,12 +95,12 @@ public class SecretFiles {
 	 * @param dir 秘密相册子目录名.
 	 * @param fileName 图片文件名.
 	 */
-	public static void deleteSecretFile(String dir, String hash, String fileName, String mediaURI) {
+	public static void deleteSecretFile(String dir, String albumId, String fileName, String fileId) {
 		// The delete result is ignored, so the record below is removed even when the file remains.
 		File file = new File(getSecretFilePath(dir, fileName));
 		file.delete();
 
-		MediaMover.getInstance().deleteEncrypted(App.instance, hash, mediaURI);
+		MediaMover.getInstance().deleteEncrypted(App.instance, albumId, fileId);
 	}
 
 

@@ -23,7 +23,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 	public int[] dotIds = {R.id.dot0, R.id.dot1, R.id.dot2, R.id.dot3,};
 	public String newCode = null;
 	public boolean verified = false, expectingNewCode = true;
-	public StringBuffer sb = new StringBuffer();
+	public StringBuffer input = new StringBuffer();
 	public TextView tipView;
 	
 	public PasswordVerifyDialog(Context context) {
@@ -99,11 +99,11 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 				break;
 			case R.id.digitDel:
 				// Delete on empty input does nothing.
-				if(sb.toString().length() == 0)
+				if(input.toString().length() == 0)
 					break;
 				
-				sb.deleteCharAt(sb.toString().length() - 1);
-				updateDots(sb.length());
+				input.deleteCharAt(input.toString().length() - 1);
+				updateDots(input.length());
 				break;
 		}
 	}
@@ -113,8 +113,8 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 	 * characters.
 	 */
 	public final void appendDigit(String str){
-		sb.append(str);
-		String code = sb.toString();
+		input.append(str);
+		String code = input.toString();
 		updateDots(code.length());
 		if(code.length() != 4)
 			return;
@@ -124,13 +124,13 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 		if(!verified){
 			// The key is the same one Utils.put writes once a new code is confirmed.
 			if(Utils.getString(App.instance, "_key_secret_code_", "").equals(code)){
-				sb.delete(0, 4);
+				input.delete(0, 4);
 				tipView.setText(R.string.secret_pwd_tip2);
 				updateDots(0);
 				verified = true;
 			}
 			else{
-				sb.delete(0, 4);
+				input.delete(0, 4);
 				tipView.setText(R.string.secret_pwd_tip1);
 				updateDots(0);
 			}
@@ -143,7 +143,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 		if(expectingNewCode){
 			newCode = code;
 			expectingNewCode = false;
-			sb.delete(0, 4);
+			input.delete(0, 4);
 			tipView.setText(R.string.secret_pwd_tip3);
 			updateDots(0);
 		}
@@ -158,7 +158,7 @@ public class PasswordVerifyDialog extends BottomDialog<Boolean> implements View.
 				tipView.setText(R.string.secret_pwd_tip4);
 				newCode = null;
 				expectingNewCode = true;
-				sb.delete(0, 4);
+				input.delete(0, 4);
 				updateDots(0);
 			}
 		}

@@ -9,14 +9,14 @@ public class GalleryMediaItem {
     public String uri;
     public String mimeType;
     public String displayName;
-    public long dateToken;
+    public long dateTaken;
 
-    public GalleryMediaItem(long fileId, String uri, String mimeType, String displayName, long dateToken) {
+    public GalleryMediaItem(long fileId, String uri, String mimeType, String displayName, long dateTaken) {
         this.fileId = fileId;
         this.uri = uri;
         this.mimeType = mimeType;
         this.displayName = displayName;
-        this.dateToken = dateToken;
+        this.dateTaken = dateTaken;
     }
 
     /**
@@ -60,7 +60,7 @@ public class GalleryMediaItem {
         sb.append(", uri='").append(uri).append('\'');
         sb.append(", mimeType='").append(mimeType).append('\'');
         sb.append(", displayName='").append(displayName).append('\'');
-        sb.append(", dateToken=").append(dateToken);
+        sb.append(", dateTaken=").append(dateTaken);
         sb.append('}');
         return sb.toString();
     }

@@ -108,12 +108,12 @@ public class MediaMover {
         ctx.getContentResolver().delete(AlbumContentProvider.ENCRYPT_URI, "albumId = ?", new String[]{albumId});
     }
 
-    public void insertEncrypted(Context ctx, String albumId, GalleryMediaItem imageItem, String secretName) {
+    public void insertEncrypted(Context ctx, String albumId, GalleryMediaItem imageItem, String encryptPath) {
         ContentValues values = new ContentValues();
 
         values.put("albumId", albumId);
         values.put("fileId", imageItem.fileId);
-        values.put("encryptPath", secretName);
+        values.put("encryptPath", encryptPath);
         values.put("title", imageItem.displayName);
         values.put("mimeType", imageItem.mimeType);
         // inTime is the wall-clock time of insertion in milliseconds, not the media's date.

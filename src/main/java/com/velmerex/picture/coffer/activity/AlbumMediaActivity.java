@@ -175,16 +175,16 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                 progressDialog.show();
                 // 统计导出的文件个数
                 // 导出的文件个数
-                int sc = 0;
+                int exported = 0;
                 // 未导出的文件个数
-                int fc = 0;
+                int failed = 0;
                 // 传递文件的集合
                 final List<AlbumMediaItem> items = new ArrayList<>(adapter.getSelectedItems());
 
-                progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), sc, items.size()));
+                progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), exported, items.size()));
                 // The store move runs only if the first call returned without throwing. A failed
-                // item stays in the album and counts in fc. For example, with 5 selected and 1
-                // throwing, the final message gets sc=4 and fc=1.
+                // item stays in the album and counts in failed. For example, with 5 selected and 1
+                // throwing, the final message gets exported=4 and failed=1.
                 for(AlbumMediaItem media: items){
                     try {
                         // 将图片移入手机
@@ -192,13 +192,13 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                         // 从专辑中删除
                         MediaMover.getInstance().deleteEncrypted(App.instance, album.albumId, media.fileId);
                         // 成功导出
-                        ++sc;
+                        ++exported;
                     }catch (Exception ex){
                         ex.printStackTrace();
                         // 未导出(出现异常)
-                        ++fc;
+                        ++failed;
                     }finally {
-                        progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), sc + fc, items.size()));
+                        progressDialog.setMessage(String.format(getString(R.string.tip_exporting_desc), exported + failed, items.size()));
                         if (adapter != null) {
                             adapter.setSelectionMode(false);
                         }
@@ -207,9 +207,9 @@ public class AlbumMediaActivity extends BaseActivity implements View.OnClickList
                         LoaderManager.getInstance(this).getLoader(2).forceLoad();
                     }
                 }
-                // sc + fc always equals items.size(), because every item increments exactly one of
-                // them.
-                progressDialog.setMessage(String.format(getString(R.string.tip_export_desc), sc, fc));
+                // exported + failed always equals items.size(), because every item increments
+                // exactly one of them.
+                progressDialog.setMessage(String.format(getString(R.string.tip_export_desc), exported, failed));
                 progressDialog.showCloseButton();
                 break;
         }

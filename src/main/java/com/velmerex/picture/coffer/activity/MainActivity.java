@@ -68,7 +68,7 @@ public class MainActivity extends BaseActivity
 
     public FrameLayout contentContainer;
 
-    public FlipHomeDetector sensorListener = null;
+    public FlipHomeDetector flipDetector = null;
 
     public BroadcastReceiver homeKeyReceiver = new HomeKeyListener();
 
@@ -285,11 +285,11 @@ public class MainActivity extends BaseActivity
         registerReceiver(homeKeyReceiver, filter);
 
         // An existing detector is reused, and it is started with the application context.
-        if (sensorListener == null) {
-            sensorListener = new FlipHomeDetector();
+        if (flipDetector == null) {
+            flipDetector = new FlipHomeDetector();
         }
 
-        sensorListener.start(App.instance);
+        flipDetector.start(App.instance);
     }
 
     @Override
@@ -301,9 +301,9 @@ public class MainActivity extends BaseActivity
 
         unregisterReceiver(homeKeyReceiver);
 
-        if (sensorListener != null) {
+        if (flipDetector != null) {
             // Stops the sensor events started in onCreate.
-            sensorListener.sensorManager.unregisterListener(sensorListener.sensorListener);
+            flipDetector.sensorManager.unregisterListener(flipDetector.sensorListener);
         }
 
         super.onDestroy();

@@ -201,12 +201,12 @@ public class MainActivityTest {
         ShadowSensorManager sensors = accelerometer();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = home.get();
-        assertTrue(sensors.hasListener(a.sensorListener.sensorListener));
+        assertTrue(sensors.hasListener(a.flipDetector.sensorListener));
         App.instance.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(a.isFinishing() && App.instance.activities.isEmpty());
         home.pause().stop().destroy();
-        assertFalse(sensors.hasListener(a.sensorListener.sensorListener));
+        assertFalse(sensors.hasListener(a.flipDetector.sensorListener));
         assertFalse(shadowOf(App.instance).hasReceiverForIntent(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)));
     }
 

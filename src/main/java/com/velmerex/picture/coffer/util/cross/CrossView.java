@@ -62,8 +62,8 @@ public class CrossView extends LinearLayout {
                 IntentUtils.openStore(view.getContext(),"com.velmerex.sleep.noise");
             }
         });
-        View viewById = findViewById(R.id.close);
-        viewById.setOnClickListener(new OnClickListener() {
+        View closeView = findViewById(R.id.close);
+        closeView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Hides only this view, until it is next attached.
