@@ -5,6 +5,7 @@ import androidx.loader.content.Loader;
 
 import android.database.Cursor;
 import android.os.Bundle;
+import android.provider.MediaStore;
 
 import app.media.loader.GalleryCursorLoader;
 
@@ -28,7 +29,8 @@ public class GalleryLoaderCallbacks implements LoaderManager.LoaderCallbacks<Cur
                 : "media_type=? AND _size>0";
 
         // The one argument binds the media_type placeholder. _size>0 leaves out zero-byte rows.
-        return new GalleryCursorLoader(App.instance, condition, new String[]{String.valueOf(1)});
+        return new GalleryCursorLoader(App.instance, condition,
+                new String[]{String.valueOf(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE)});
     }
 
     @Override

@@ -5,6 +5,7 @@ import a.u.Utils;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.View;
 
 import androidx.loader.app.LoaderManager;
@@ -90,7 +91,7 @@ public class ImageRecyclerActivity extends BaseActivity implements View.OnClickL
         recyclerView.setAdapter(adapter);
 
         // 清空一周以前的最近删除的文件
-        long threshold = System.currentTimeMillis() - 604800000L;
+        long threshold = System.currentTimeMillis() - DateUtils.WEEK_IN_MILLIS;
         getContentResolver().delete(
                 AlbumContentProvider.RECYCLER_URI,
                 "inTime <= ?",
