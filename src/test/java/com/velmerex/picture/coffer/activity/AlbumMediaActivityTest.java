@@ -54,7 +54,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2-5: an album's hidden pictures opened from the home screen, deleted, exported, previewed. */
+/** An album's hidden pictures opened from the home screen, deleted, exported, previewed. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumMediaActivityTest {
     static final long DAY1 = new GregorianCalendar(2024, Calendar.MAY, 1, 12, 0).getTimeInMillis(), DAY2 = DAY1 + 86400000L;

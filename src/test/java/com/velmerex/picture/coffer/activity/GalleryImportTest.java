@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 7 and 8: the phone's pictures, from MainActivity's menu button to an album and to the trash. */
+/** The phone's pictures, from MainActivity's menu button to an album and to the trash. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryImportTest {
     static final long T = 1700000000000L, DAY = 86400000L;

@@ -58,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home screen jobs 1, 6, 12, 13 and 14, driven from MainActivity. */
+/** The home screen, driven from MainActivity: album list, album delete, password, flip and home key, new album. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

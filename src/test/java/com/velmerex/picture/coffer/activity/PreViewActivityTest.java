@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: a phone picture tapped in its bucket opens PreViewActivity; info, move to an album, delete. */
+/** A phone picture tapped in its bucket opens PreViewActivity; info, move to an album, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class PreViewActivityTest {
 
