@@ -1,7 +1,6 @@
 package app.secret.ui;
 
 import android.content.Context;
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;

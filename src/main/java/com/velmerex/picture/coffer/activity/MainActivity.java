@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Environment;
@@ -44,10 +43,6 @@ import com.velmerex.picture.coffer.base.BaseActivity;
 import com.velmerex.picture.coffer.bean.Album;
 import com.velmerex.picture.coffer.util.HomeKeyListener;
 import com.velmerex.picture.coffer.view.FloatingMenu;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
 
 /**
  * Home screen listing albums from the cursor of loader id 3. The list is shown as a grid (layout
