@@ -134,7 +134,7 @@ public class PreViewActivity extends BaseActivity
                 dialog.listener = new Listener() {
                     @Override
                     public void onResult(Object result) {
-                        boolean confirm = ((Boolean)result).booleanValue();
+                        boolean confirm = (Boolean) result;
                         if (confirm) {
                             try {
                                 GalleryMediaItem deleteItem = loadCurrentItem();
