@@ -23,6 +23,12 @@ public class AlbumCursorLoader extends CursorLoader {
             "title", "mimeType", "inTime"
     };
 
+    /**
+     * Watches the copy that loadInBackground() returns, which closes the cursor the loader watched.
+     * It is made with the loader, on the main thread, because its Handler needs a Looper.
+     */
+    private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
+
     public AlbumCursorLoader(Context context, String albumId) {
         super(context, AlbumContentProvider.ENCRYPT_URI, FILE_PROJECTION,
                 "albumId = ?", new String[]{albumId},
@@ -64,6 +70,8 @@ public class AlbumCursorLoader extends CursorLoader {
             });
         }
         cursor.close();
+        mixCursor.setNotificationUri(getContext().getContentResolver(), getUri());
+        mixCursor.registerContentObserver(observer);
 
         return mixCursor;
     }

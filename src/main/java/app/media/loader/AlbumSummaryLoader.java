@@ -22,6 +22,12 @@ public class AlbumSummaryLoader extends CursorLoader {
             "cover", "count"
     };
 
+    /**
+     * Watches the copy that loadInBackground() returns, which closes the cursor the loader watched.
+     * It is made with the loader, on the main thread, because its Handler needs a Looper.
+     */
+    private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
+
     public AlbumSummaryLoader(Context context) {
         super(context, AlbumContentProvider.ALBUMS_URI, BASIC_PROJECTION, null, null,
                 "createTime ASC");
@@ -88,6 +94,8 @@ public class AlbumSummaryLoader extends CursorLoader {
                     Integer.toString(num) });
         }
         cursor.close();
+        mixCursor.setNotificationUri(getContext().getContentResolver(), getUri());
+        mixCursor.registerContentObserver(observer);
         return mixCursor;
     }
 

@@ -54,6 +54,12 @@ public class MediaQueryHelper extends CursorLoader {
     };
 
 
+    /**
+     * Watches the copy that loadInBackground() returns, which closes the cursor the loader watched.
+     * It is made with the loader, on the main thread, because its Handler needs a Looper.
+     */
+    private final ForceLoadContentObserver observer = new ForceLoadContentObserver();
+
     public MediaQueryHelper(Context context, String selection, String[] selectionArgs) {
         super(context, MediaQueryHelper.CONTENT_URI, PROJECTION, selection,
                 selectionArgs, "datetaken DESC");
@@ -122,6 +128,8 @@ public class MediaQueryHelper extends CursorLoader {
             }
             cursor.close();
         }
+        mixCursor.setNotificationUri(getContext().getContentResolver(), getUri());
+        mixCursor.registerContentObserver(observer);
 
         return mixCursor;
     }

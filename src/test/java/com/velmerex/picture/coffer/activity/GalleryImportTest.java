@@ -171,6 +171,7 @@ public class GalleryImportTest {
         row(bucket.recyclerView, 1).findViewById(R.id.check).performClick();
         assertEquals(View.VISIBLE, bucket.bottomBar.getVisibility());
         assertEquals("Moved: 1, failed: 0", importSelection(bucket));
+        Vault.idleUntil(() -> bucket.adapter.getItemCount() == 2);
         assertArrayEquals(picture, Utils.decode(Files.readAllBytes(hidden("a.png").toPath())));
         try (Cursor row = App.instance.getContentResolver().query(AlbumContentProvider.ENCRYPT_URI, null, null, null, null)) {
             assertTrue(row.moveToFirst());
